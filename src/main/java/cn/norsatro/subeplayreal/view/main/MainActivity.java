@@ -1213,7 +1213,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             }
             this.mineFragment.showCameraInfo();
 
-        } else if (requestCode == this.mineFragment.sample_skill_permission_camera_result_code) {
+        } else if (requestCode == this.mineFragment.permission_camera_other_result_code) {
             if (this.mineFragment.dialog_permission_camera != null) {
                 this.mineFragment.dialog_permission_camera.dismiss();
             }
@@ -1229,7 +1229,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             }
             this.mineFragment.showCameraInfoOther();
 
-        } else if (requestCode == this.mineFragment.sample_skill_permission_camera_result_code_13) {
+        } else if (requestCode == this.mineFragment.permission_camera_other_result_code_13) {
             if (this.mineFragment.dialog_permission_camera != null) {
                 this.mineFragment.dialog_permission_camera.dismiss();
             }
@@ -1245,7 +1245,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             }
             this.mineFragment.showCameraInfoOther();
 
-        } else if (requestCode == this.mineFragment.permission_read_and_write_result_code) {
+        } else if (requestCode == this.mineFragment.permission_read_or_write_result_code) {
             if (this.mineFragment.dialog_permission_read_and_write != null) {
                 this.mineFragment.dialog_permission_read_and_write.dismiss();
             }
@@ -1261,7 +1261,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             }
             this.mineFragment.showPhotoAlbum();
 
-        } else if (requestCode == this.mineFragment.permission_read_and_write_result_code_13) {
+        } else if (requestCode == this.mineFragment.permission_read_or_write_result_code_13) {
             if (this.mineFragment.dialog_permission_read_and_write != null) {
                 this.mineFragment.dialog_permission_read_and_write.dismiss();
             }
@@ -1277,7 +1277,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             }
             this.mineFragment.showPhotoAlbum();
 
-        } else if (requestCode == this.mineFragment.sample_skill_permission_read_and_write_result_code) {
+        } else if (requestCode == this.mineFragment.permission_read_or_write_other_result_code) {
             if (this.mineFragment.dialog_permission_read_and_write != null) {
                 this.mineFragment.dialog_permission_read_and_write.dismiss();
             }
@@ -1293,7 +1293,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             }
             this.mineFragment.showPhotoAlbumOther();
 
-        } else if (requestCode == this.mineFragment.sample_skill_permission_read_and_write_result_code_13) {
+        } else if (requestCode == this.mineFragment.permission_read_or_write_other_result_code_13) {
             if (this.mineFragment.dialog_permission_read_and_write != null) {
                 this.mineFragment.dialog_permission_read_and_write.dismiss();
             }

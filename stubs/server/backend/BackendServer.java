@@ -1,0 +1,82 @@
+// Stand-in for the app's backend (which can't be had here): an in-memory HTTP server on 127.0.0.1 for Config.BASE_URL.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.norsatro.subeplayreal.Config;
+
+public class BackendServer {
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** Routes by exact path, without the leading slash; the trailing slash counts. */
+    private static final Map<String, Route> routes = new HashMap<>();
+    private static String url;
+
+    /** Starts the server once per JVM, points Config.BASE_URL at it and returns that URL. */
+    public static synchronized String start() throws Exception {
+        if (url != null) return url;
+        AccountRoutes.register();
+        ImRoutes.register();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", BackendServer::serve);
+        // Started from a daemon thread, so the dispatcher thread (which inherits that) doesn't keep the JVM alive.
+        Thread t = new Thread(server::start);
+        t.setDaemon(true);
+        t.start();
+        t.join();
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        Config.BASE_URL = url;
+        return url;
+    }
+
+    static void route(String path, Route r) {
+        routes.put(path.startsWith("/") ? path.substring(1) : path, r);
+    }
+
+    /** {"status":status,"message":message} */
+    static JsonObject reply(String status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        if (message != null) o.addProperty("message", message);
+        return o;
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        Route r = routes.get(path);
+        int code = 200;
+        Object answer;
+        try (InputStream in = ex.getRequestBody()) {
+            byte[] body = in.readAllBytes();
+            if (r == null) {
+                code = 404;
+                answer = reply("error", "no route " + path);
+            } else {
+                synchronized (Store.class) {
+                    answer = r.handle(new Req(ex.getRequestMethod(), path, body));
+                }
+            }
+        } catch (Exception e) {
+            code = 500;
+            answer = reply("error", e.toString());
+        }
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+}
