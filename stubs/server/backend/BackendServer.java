@@ -25,8 +25,17 @@ public class BackendServer {
     private static String url;
 
     /** Starts the server once per JVM, points Config.BASE_URL at it and returns that URL. */
-    public static synchronized String start() throws Exception {
+    public static synchronized String start() {
         if (url != null) return url;
+        try {
+            listen();
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return url;
+    }
+
+    private static void listen() throws IOException, InterruptedException {
         AccountRoutes.register();
         ImRoutes.register();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -38,7 +47,6 @@ public class BackendServer {
         t.join();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         Config.BASE_URL = url;
-        return url;
     }
 
     static void route(String path, Route r) {
