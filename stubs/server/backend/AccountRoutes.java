@@ -3,7 +3,6 @@ package backend;
 
 import com.google.gson.JsonObject;
 
-import java.util.UUID;
 
 class AccountRoutes {
     static void register() {
@@ -30,9 +29,7 @@ class AccountRoutes {
         String phone = phone(r);
         if (phone.isEmpty()) return BackendServer.reply("error", "手机号码不能为空");
         if (Store.byPhone(phone) != null) return BackendServer.reply("error", "该手机号已注册");
-        User u = new User(++Store.lastUserId, phone);
-        if ("1".equals(r.str("GenToken"))) u.token = UUID.randomUUID().toString();
-        Store.users.put(u.userid, u);
+        Store.addUser(phone, "1".equals(r.str("GenToken")));
         return BackendServer.reply("success", "注册成功");
     }
 

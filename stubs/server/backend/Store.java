@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Store {
@@ -15,6 +16,14 @@ public class Store {
     /** IM messages not yet fetched, by target IM user id (phone). */
     public static final Map<String, List<JsonObject>> inbox = new ConcurrentHashMap<>();
     static int lastUserId, lastMessageId;
+
+    /** A new user with the next id; an IM token when asked for. */
+    public static User addUser(String phone, boolean imToken) {
+        User u = new User(++lastUserId, phone);
+        if (imToken) u.token = UUID.randomUUID().toString();
+        users.put(u.userid, u);
+        return u;
+    }
 
     public static User byPhone(String phone) {
         for (User u : users.values()) if (u.userPhone.equals(phone)) return u;

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import backend.BackendServer;
+import backend.Store;
+import backend.User;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,8 +23,29 @@ public final class Jobs {
     private Jobs() {
     }
 
-    public static void startBackend() {
-        BackendServer.start();
+    public static String startBackend() {
+        return BackendServer.start();
+    }
+
+    /** A user registered with the backend stand-in, as the register screen would leave it. */
+    public static User register(String phone) {
+        User user = Store.byPhone(phone);
+        return user != null ? user : Store.addUser(phone, true);
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife takes no second tap before that). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper and the requests under way run for a while. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
     }
 
     /** Runs the main looper until the condition holds; the answers come from the backend on other threads. */
@@ -30,13 +54,17 @@ public final class Jobs {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep();
         }
         fail("timed out waiting for " + what);
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The next screen the app started, built and shown as Android would. */
