@@ -11,14 +11,14 @@ public class HomePageTypeBean {
     /**
      * 附近的一条评论,可为 null
      */
-    private Data_commentDTO data_comment;
+    private DataCommentDTO data_comment;
     private List<DataShopDTO> data_shop;
 
     public String getStatus() {
         return status;
     }
 
-    public Data_commentDTO getData_comment() {
+    public DataCommentDTO getData_comment() {
         return data_comment;
     }
 
@@ -26,7 +26,7 @@ public class HomePageTypeBean {
         return data_shop;
     }
 
-    public static class Data_commentDTO {
+    public static class DataCommentDTO {
 
         private Integer commentId;
         private String commentContent;
