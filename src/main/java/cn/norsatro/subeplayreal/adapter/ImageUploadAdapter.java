@@ -15,6 +15,9 @@ import cn.norsatro.subeplayreal.R;
 import cn.norsatro.subeplayreal.bean.ImageUploadModel;
 import cn.norsatro.subeplayreal.util.CommunalMethodUtil;
 
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 /**
  * 上传图片适配器: the picked pictures (local Uris), then an "add" cell while the model allows more.
  */
@@ -27,19 +30,26 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
     }
 
     private final Context mContext;
-    private final ImageUploadModel model;
+    private final List<?> images;
+    private final BooleanSupplier showAddButton;
     private final OnImageUploadListener listener;
 
     public ImageUploadAdapter(Context context, ImageUploadModel model, OnImageUploadListener listener) {
+        this(context, model.getImageUris(), model::isShowAddButton, listener);
+    }
+
+    /** The pictures of a model's list (Uris or addresses) and whether the model allows more. */
+    ImageUploadAdapter(Context context, List<?> images, BooleanSupplier showAddButton, OnImageUploadListener listener) {
         this.mContext = context;
-        this.model = model;
+        this.images = images;
+        this.showAddButton = showAddButton;
         this.listener = listener;
         // Removing the sixth picture brings the add cell back: the callers only report the
         // removal, so the add cell's insertion is reported here to keep the count consistent.
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                if (model.isShowAddButton() && model.getImageUris().size() == 5) {
+                if (showAddButton.getAsBoolean() && images.size() == 5) {
                     notifyItemInserted(5);
                 }
             }
@@ -54,8 +64,8 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        if (position < model.getImageUris().size()) {
-            CommunalMethodUtil.showImg10(mContext, model.getImageUris().get(position).toString(), holder.item_image_upload_iv_show);
+        if (position < images.size()) {
+            CommunalMethodUtil.showImg10(mContext, String.valueOf(images.get(position)), holder.item_image_upload_iv_show);
             holder.itemView.setOnClickListener(v -> listener.onImageClick(holder.getAdapterPosition()));
         } else {
             Glide.with(mContext).load(R.drawable.image_upload_add).into(holder.item_image_upload_iv_show);
@@ -65,7 +75,7 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageUploadAdapter.
 
     @Override
     public int getItemCount() {
-        return model.getImageUris().size() + (model.isShowAddButton() ? 1 : 0);
+        return images.size() + (showAddButton.getAsBoolean() ? 1 : 0);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -1,80 +1,15 @@
 package cn.norsatro.subeplayreal.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
-
-import cn.norsatro.subeplayreal.R;
 import cn.norsatro.subeplayreal.bean.ImageUploadStringModel;
-import cn.norsatro.subeplayreal.util.CommunalMethodUtil;
 
 /**
- * 相册图片适配器: the album pictures (uploaded addresses), then an "add" cell while the model
- * allows more.
+ * 相册图片适配器: the album pictures (uploaded addresses), then an "add" cell while the model allows more.
  */
-public class ImageUploadStringAdapter extends RecyclerView.Adapter<ImageUploadStringAdapter.ViewHolder> {
-
-    public interface OnImageUploadListener {
-        void onAddImageClick();
-
-        void onImageClick(int position);
-    }
-
-    private final Context mContext;
-    private final ImageUploadStringModel model;
-    private final OnImageUploadListener listener;
+public class ImageUploadStringAdapter extends ImageUploadAdapter {
 
     public ImageUploadStringAdapter(Context context, ImageUploadStringModel model, OnImageUploadListener listener) {
-        this.mContext = context;
-        this.model = model;
-        this.listener = listener;
-        // Removing the sixth picture brings the add cell back: the callers only report the
-        // removal, so the add cell's insertion is reported here to keep the count consistent.
-        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                if (model.isShowAddButton() && model.getImageUris().size() == 5) {
-                    notifyItemInserted(5);
-                }
-            }
-        });
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_image_upload, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        if (position < model.getImageUris().size()) {
-            CommunalMethodUtil.showImg10(mContext, model.getImageUris().get(position), holder.item_image_upload_iv_show);
-            holder.itemView.setOnClickListener(v -> listener.onImageClick(holder.getAdapterPosition()));
-        } else {
-            Glide.with(mContext).load(R.drawable.image_upload_add).into(holder.item_image_upload_iv_show);
-            holder.itemView.setOnClickListener(v -> listener.onAddImageClick());
-        }
-    }
-
-    @Override
-    public int getItemCount() {
-        return model.getImageUris().size() + (model.isShowAddButton() ? 1 : 0);
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        private final ImageView item_image_upload_iv_show;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            item_image_upload_iv_show = itemView.findViewById(R.id.item_image_upload_iv_show);
-        }
+        super(context, model.getImageUris(), model::isShowAddButton, listener);
     }
 }
