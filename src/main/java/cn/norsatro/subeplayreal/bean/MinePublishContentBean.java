@@ -36,45 +36,10 @@ public class MinePublishContentBean {
     /**
      * 进行中的活动
      */
-    public static class ActivitiesDTO {
+    public static class ActivitiesDTO extends ParticipatedActivitiesDTO {
 
-        private Integer activityId;
-        private String activityTitle;
-        private String activityDetails;
-        private List<String> activityImages;
-        private List<String> activityType;
-        private int activityCurrentParticipants;
-        private int activityMaxParticipants;
         private String activityPublishTime;
         private List<String> activityStatus;
-
-        public Integer getActivityId() {
-            return activityId;
-        }
-
-        public String getActivityTitle() {
-            return activityTitle;
-        }
-
-        public String getActivityDetails() {
-            return activityDetails;
-        }
-
-        public List<String> getActivityImages() {
-            return activityImages;
-        }
-
-        public List<String> getActivityType() {
-            return activityType;
-        }
-
-        public int getActivityCurrentParticipants() {
-            return activityCurrentParticipants;
-        }
-
-        public int getActivityMaxParticipants() {
-            return activityMaxParticipants;
-        }
 
         public String getActivityPublishTime() {
             return activityPublishTime;
@@ -149,39 +114,9 @@ public class MinePublishContentBean {
     /**
      * 参加的活动
      */
-    public static class ParticipatedActivitiesDTO {
+    public static class ParticipatedActivitiesDTO extends EndedActivitiesDTO {
 
-        private Integer activityId;
-        private String activityTitle;
-        private String activityDetails;
-        private List<String> activityImages;
-        private List<String> activityType;
-        private int activityCurrentParticipants;
         private int activityMaxParticipants;
-
-        public Integer getActivityId() {
-            return activityId;
-        }
-
-        public String getActivityTitle() {
-            return activityTitle;
-        }
-
-        public String getActivityDetails() {
-            return activityDetails;
-        }
-
-        public List<String> getActivityImages() {
-            return activityImages;
-        }
-
-        public List<String> getActivityType() {
-            return activityType;
-        }
-
-        public int getActivityCurrentParticipants() {
-            return activityCurrentParticipants;
-        }
 
         public int getActivityMaxParticipants() {
             return activityMaxParticipants;
