@@ -131,7 +131,7 @@ public class ActivityDetailBean {
 
         private int userid;
         private int userPoints;
-        private ExtraDataDTO extraData;
+        private RongCloudExtraData extraData;
 
         public int getUserid() {
             return userid;
@@ -141,20 +141,8 @@ public class ActivityDetailBean {
             return userPoints;
         }
 
-        public ExtraDataDTO getExtraData() {
+        public RongCloudExtraData getExtraData() {
             return extraData;
-        }
-
-        public static class ExtraDataDTO {
-
-            /**
-             * 融云用户 id(即手机号)
-             */
-            private String rongcloud_user_id;
-
-            public String getRongcloud_user_id() {
-                return rongcloud_user_id;
-            }
         }
     }
 }

@@ -43,7 +43,7 @@ public class AllUsersForActivityBean {
             private String reviewStatus;
             private String activityTitle;
             private String joinTime;
-            private UserExtraDataDTO userExtraData;
+            private RongCloudExtraData userExtraData;
 
             public int getUserId() {
                 return userId;
@@ -93,17 +93,8 @@ public class AllUsersForActivityBean {
                 return joinTime;
             }
 
-            public UserExtraDataDTO getUserExtraData() {
+            public RongCloudExtraData getUserExtraData() {
                 return userExtraData;
-            }
-
-            public static class UserExtraDataDTO {
-
-                private String rongcloud_user_id;
-
-                public String getRongcloud_user_id() {
-                    return rongcloud_user_id;
-                }
             }
         }
     }

@@ -41,7 +41,7 @@ public class PublishUserHomeAndActivityBean {
          */
         private String userHobbies;
         private String userCity;
-        private ExtraDataDTO extraData;
+        private RongCloudExtraData extraData;
 
         public String getUserPhone() {
             return userPhone;
@@ -75,20 +75,8 @@ public class PublishUserHomeAndActivityBean {
             return userCity;
         }
 
-        public ExtraDataDTO getExtraData() {
+        public RongCloudExtraData getExtraData() {
             return extraData;
-        }
-
-        public static class ExtraDataDTO {
-
-            /**
-             * 融云用户 id(即手机号)
-             */
-            private String rongcloud_user_id;
-
-            public String getRongcloud_user_id() {
-                return rongcloud_user_id;
-            }
         }
     }
 

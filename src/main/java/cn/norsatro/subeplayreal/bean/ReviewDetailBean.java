@@ -147,7 +147,7 @@ public class ReviewDetailBean {
         private String username;
         private String userAvatarUrl;
         private int userPoints;
-        private ExtraDataDTO extraData;
+        private RongCloudExtraData extraData;
 
         public int getUserid() {
             return userid;
@@ -165,20 +165,8 @@ public class ReviewDetailBean {
             return userPoints;
         }
 
-        public ExtraDataDTO getExtraData() {
+        public RongCloudExtraData getExtraData() {
             return extraData;
-        }
-
-        public static class ExtraDataDTO {
-
-            /**
-             * 融云用户 id(即手机号)
-             */
-            private String rongcloud_user_id;
-
-            public String getRongcloud_user_id() {
-                return rongcloud_user_id;
-            }
         }
     }
 }

@@ -92,7 +92,7 @@ public class ShopInfoBean {
             private String userAvatarUrl;
             private String username;
             private Integer userPoints;
-            private ExtraDataDTO extraData;
+            private RongCloudExtraData extraData;
 
             public String getUserAvatarUrl() {
                 return userAvatarUrl;
@@ -106,20 +106,8 @@ public class ShopInfoBean {
                 return userPoints;
             }
 
-            public ExtraDataDTO getExtraData() {
+            public RongCloudExtraData getExtraData() {
                 return extraData;
-            }
-
-            public static class ExtraDataDTO {
-
-                /**
-                 * 融云用户 id(即手机号)
-                 */
-                private String rongcloud_user_id;
-
-                public String getRongcloud_user_id() {
-                    return rongcloud_user_id;
-                }
             }
         }
 
