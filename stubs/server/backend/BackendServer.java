@@ -38,6 +38,7 @@ public class BackendServer {
     private static void listen() throws IOException, InterruptedException {
         AccountRoutes.register();
         ImRoutes.register();
+        ContentRoutes.register();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", BackendServer::serve);
         // Started from a daemon thread, so the dispatcher thread (which inherits that) doesn't keep the JVM alive.
@@ -49,8 +50,21 @@ public class BackendServer {
         Config.BASE_URL = url;
     }
 
+    /** Also matches paths with a {name} segment, which any one segment fills (Req.segment reads it). */
     static void route(String path, Route r) {
         routes.put(path.startsWith("/") ? path.substring(1) : path, r);
+    }
+
+    private static boolean matches(String[] pattern, String[] path) {
+        if (pattern.length != path.length) return false;
+        for (int i = 0; i < path.length; i++) {
+            if (!pattern[i].startsWith("{") && !pattern[i].equals(path[i])) return false;
+        }
+        return true;
+    }
+
+    public static String url() {
+        return url;
     }
 
     /** {"status":status,"message":message} */
@@ -64,6 +78,9 @@ public class BackendServer {
     private static void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         Route r = routes.get(path);
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            if (r == null && e.getKey().contains("{") && matches(e.getKey().split("/", -1), path.split("/", -1))) r = e.getValue();
+        }
         int code = 200;
         Object answer;
         try (InputStream in = ex.getRequestBody()) {
@@ -73,15 +90,16 @@ public class BackendServer {
                 answer = reply("error", "no route " + path);
             } else {
                 synchronized (Store.class) {
-                    answer = r.handle(new Req(ex.getRequestMethod(), path, body));
+                    answer = r.handle(new Req(ex.getRequestMethod(), path, ex.getRequestHeaders().getFirst("Content-Type"), body));
                 }
             }
         } catch (Exception e) {
             code = 500;
             answer = reply("error", e.toString());
         }
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean raw = answer instanceof byte[];
+        byte[] out = raw ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -8,14 +8,34 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 
 public class Req {
-    public final String method, path;
+    public final String method, path, contentType;
     public final byte[] body;
     private JsonObject json;
 
-    Req(String method, String path, byte[] body) {
+    Req(String method, String path, String contentType, byte[] body) {
         this.method = method;
         this.path = path;
+        this.contentType = contentType;
         this.body = body;
+    }
+
+    /** The path's segment at that index (0 is the first). */
+    public String segment(int index) {
+        return path.split("/")[index];
+    }
+
+    /** A multipart/form-data part's content, and its file name when it has one: {content, filename}; null when absent. */
+    public Object[] part(String name) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String p : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = p.indexOf("\r\n\r\n");
+            if (head < 0 || !p.substring(0, head).contains("name=\"" + name + "\"")) continue;
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(p.substring(0, head));
+            byte[] content = p.substring(head + 4, p.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            return new Object[]{content, m.find() ? m.group(1) : null};
+        }
+        return null;
     }
 
     /** The body as a JSON object (empty when there is none). */
@@ -31,5 +51,19 @@ public class Req {
     public String str(String key) {
         JsonElement e = json().get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** An id sent as a number or as text; 0 when absent or unreadable. */
+    public int id(String key) {
+        try {
+            return (int) Double.parseDouble(str(key).trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The stored user whose id is under that key, or null. */
+    public User user(String key) {
+        return Store.users.get(id(key));
     }
 }

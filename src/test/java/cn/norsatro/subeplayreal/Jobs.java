@@ -3,14 +3,22 @@ package cn.norsatro.subeplayreal;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
 import backend.BackendServer;
 import backend.Store;
 import backend.User;
+
+import cn.norsatro.subeplayreal.util.SPUtils;
+import cn.norsatro.subeplayreal.view.main.MainActivity;
+import cn.norsatro.subeplayreal.view.splash.SplashActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -81,5 +89,34 @@ public final class Jobs {
 
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The device's last known place, which the location stand-in reports. */
+    public static void placeDevice(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /**
+     * The program's start for a user who logged in before: the splash screen locates the device at that place, logs in
+     * again by phone with the backend stand-in and opens the main screen, which is returned once its home tab has loaded.
+     */
+    public static MainActivity signedIn(User user, double latitude, double longitude) {
+        startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, Config.ifFirstAgree, "1");
+        SPUtils.put(app, Config.isLogin, "1");
+        SPUtils.put(app, Config.userPhone, user.userPhone);
+        placeDevice(latitude, longitude);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idleUntil("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = open(shadowOf(splash).getNextStartedActivity());
+        idle(300);
+        return main;
     }
 }
