@@ -258,6 +258,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // 状态栏及导航栏透明
         WindowTopTransparent.showWindowTopTrans(this);
+        // 检查录音权限 (its answer checks location again)
+        checkPermissionAudio(getContext(), getActivity());
         // 检查定位权限
         checkPermissionLocation(getContext(), getActivity());
         // The listener must be set before setSelectedItemId. Selecting the item fires it, and that
@@ -776,8 +778,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                     if (!isPointInView(view, event.getX(), event.getY())) {
                         longPressHandler.removeCallbacks(longPressRunnable);
                         if (isLongPress) {
-                            // 在移动时停止录音
-                            stopRecording();
+                            // 在移动时停止录音 (stopRecording would send it)
+                            resetRecorder();
+                            main_framelayout_microphone.setVisibility(View.GONE);
                             isLongPress = false;
                         }
                     }
@@ -914,9 +917,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 runOnUiThread(() -> {
                             showPublishBgToShow(0);
                             showAiFragment();
+                            getSupportFragmentManager().executePendingTransactions();
+                            aiFragment.updateData(jsCode);
                         }
                 );
-                aiFragment.updateData(jsCode);
             } catch (Exception e) {
                 AppLog.e("处理音频数据失败" + e);
             }

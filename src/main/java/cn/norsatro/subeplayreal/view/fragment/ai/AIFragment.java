@@ -18,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,6 +90,8 @@ public class AIFragment extends BaseFragment<AIPresenter> implements AIContract.
     private TextView dialog_review_detail_tv_like_number,dialog_review_detail_tv_follow_up_review_number;
     private RecyclerView dialog_review_detail_recyclerview_follow_up_review;
     private Dialog dialog_report_activity,dialog_report_review;
+    private boolean pageLoaded;
+    private String pendingJavascript;
 
     /**
      * Ai的fragment构造函数
@@ -116,6 +119,17 @@ public class AIFragment extends BaseFragment<AIPresenter> implements AIContract.
         webSettings.setAllowFileAccessFromFileURLs(true);
         webSettings.setAllowUniversalAccessFromFileURLs(true);
         ai_webview.addJavascriptInterface(webAppInterface, "Android");
+        // A recording handed over before sousuo.html has loaded waits for it (processAudio is defined only then).
+        ai_webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                pageLoaded = true;
+                if (pendingJavascript != null) {
+                    updateData(pendingJavascript);
+                    pendingJavascript = null;
+                }
+            }
+        });
         ai_webview.loadUrl("file:///android_asset/sousuo.html");
 
     }
@@ -126,9 +140,9 @@ public class AIFragment extends BaseFragment<AIPresenter> implements AIContract.
 
     public class WebAppInterface {
         @JavascriptInterface
-        public void openActivity(String activityNumber) {showActivityDetail(activityNumber);}
+        public void openActivity(String activityNumber) {requireActivity().runOnUiThread(() -> showActivityDetail(activityNumber));}
         @JavascriptInterface
-        public void openReview(String openReview) {showReviewDetail(openReview);}
+        public void openReview(String openReview) {requireActivity().runOnUiThread(() -> showReviewDetail(openReview));}
         @JavascriptInterface
         public void addFriend(String receiver_id) {
         }
@@ -300,7 +314,7 @@ public class AIFragment extends BaseFragment<AIPresenter> implements AIContract.
                 }
                 CommunalMethodUtil.showPublicCategory(requireContext(), class_tv_hobby_eat, state_eat, class_tv_hobby_drink, state_drink, class_tv_hobby_play, state_play, class_tv_hobby_happy, state_happy, class_tv_hobby_shop, state_shop);
                 TextView dialog_activity_detail_people_sum = dialogView.findViewById(R.id.dialog_activity_detail_people_sum);
-                dialog_activity_detail_people_sum.setText(String.valueOf(activityDetailBean.getActivity().getActivityCurrentParticipants()));
+                dialog_activity_detail_people_sum.setText(String.valueOf(activityDetailBean.getActivity().getActivityMaxParticipants()));
                 TextView dialog_activity_detail_nature = dialogView.findViewById(R.id.dialog_activity_detail_nature);
                 dialog_activity_detail_nature.setText(activityDetailBean.getActivity().getActivityType().get(0));
                 TextView dialog_activity_detail_sex = dialogView.findViewById(R.id.dialog_activity_detail_sex);
@@ -829,6 +843,10 @@ public class AIFragment extends BaseFragment<AIPresenter> implements AIContract.
      * 在webview中执行传入的js，用于传递录音
      */
     public void updateData(String voiceFile) {
+        if (!pageLoaded) {
+            pendingJavascript = voiceFile;
+            return;
+        }
         requireActivity().runOnUiThread(() -> ai_webview.evaluateJavascript(voiceFile, result -> {
             AppLog.e("JS执行结果: " + result);
             if (result != null && !result.equals("null")) {
