@@ -33,6 +33,10 @@ public class Store {
     public static final List<JsonObject> reports = new ArrayList<>();
     /** Points changes by user id: {change, reason, time}, oldest first. */
     public static final Map<Integer, List<JsonObject>> pointsHistory = new LinkedHashMap<>();
+    /** Points packages for sale: {package_id, points_amount, price}. */
+    public static final List<JsonObject> pointsPackages = new ArrayList<>();
+    /** Alipay orders by out_trade_no: {out_trade_no, user_id, package_id, points_amount, total_amount, status, created_at}. */
+    public static final Map<String, JsonObject> payOrders = new LinkedHashMap<>();
     /** Uploaded images by file name. */
     public static final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** Shop ids by shop name; shops are the names reviews were written for. */

@@ -321,7 +321,7 @@ public class PointsRechargeActivity extends BaseActivity<PointsRechargePresenter
                         pointsRecordList.clear();
                         pointsRecordList.addAll(pointsChangeBean.getData().getRecords());
                         pointsRechargeRecordAdapter =new PointsRechargeRecordAdapter(getContext(),
-                                pointsChangeBean.getData().getRecords());
+                                pointsRecordList);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                         points_recharge_recyclerview_record.setLayoutManager(linearLayoutManager);
                         points_recharge_recyclerview_record.setAdapter(pointsRechargeRecordAdapter);
