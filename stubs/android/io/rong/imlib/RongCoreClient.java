@@ -27,9 +27,11 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Relay at Config.BASE_URL: POST im/connect {token} -> {status, userId}; im/send {token, targetId, objectName,
- * content} -> {status, messageId}; im/fetch {token} -> {status, messages:[{messageId, senderUserId, targetId,
- * sentTime, content}]}. While connected, im/fetch is polled every 500 ms. Callbacks run on the main thread.
+ * Relay at Config.BASE_URL: POST im/connect {token} -> {status, userId, connectionId}; im/send {token, targetId,
+ * objectName, content} -> {status, messageId}; im/fetch {token, connectionId} -> {status, messages:[{messageId,
+ * senderUserId, targetId, sentTime, content}]}. While connected, im/fetch is polled every 500 ms; a fetch the relay
+ * refuses with message KICKED_OFFLINE_BY_OTHER_CLIENT (another device connected with the same token) or
+ * TOKEN_INCORRECT ends the connection with that status. Callbacks run on the main thread.
  */
 public class RongCoreClient {
     private static final RongCoreClient INSTANCE = new RongCoreClient();
@@ -80,7 +82,7 @@ public class RongCoreClient {
                     userId = answer.get("userId").getAsString();
                     status(ConnectionStatus.CONNECTED);
                     callback.onSuccess(userId);
-                    poll(s, userToken);
+                    poll(s, userToken, answer.get("connectionId").getAsInt());
                 } else {
                     status(ConnectionStatus.TOKEN_INCORRECT);
                     callback.onError(IRongCoreEnum.ConnectionErrorCode.TOKEN_INCORRECT);
@@ -117,11 +119,22 @@ public class RongCoreClient {
         status(ConnectionStatus.SIGN_OUT);
     }
 
-    private static void poll(int s, String userToken) {
+    private static void poll(int s, String userToken, int connectionId) {
         Thread poller = new Thread(() -> {
             boolean first = true;
+            JsonObject body = tokenBody(userToken);
+            body.addProperty("connectionId", connectionId);
             while (s == session.get()) {
-                JsonObject answer = post("im/fetch", tokenBody(userToken));
+                JsonObject answer = post("im/fetch", body);
+                String refused = answer != null && !ok(answer) && answer.has("message") ? answer.get("message").getAsString() : "";
+                if (refused.equals(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT.name()) || refused.equals(ConnectionStatus.TOKEN_INCORRECT.name())) {
+                    // the relay no longer takes this connection: the session ends as the real service reports it
+                    if (session.compareAndSet(s, s + 1)) {
+                        token = null;
+                        status(ConnectionStatus.valueOf(refused));
+                    }
+                    return;
+                }
                 if (ok(answer)) {
                     // messages of the first fetch were waiting while this user was offline
                     ReceivedProfile profile = new ReceivedProfile(first);

@@ -224,6 +224,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                             !String.valueOf(jsonObject.get("content")).contains("***")) &&
                             !String.valueOf(jsonObject.get("content")).equals(CommunalMethodUtil.showAddFriendToast())) {
                         ChatDataHelper chatDataHelper = new ChatDataHelper(getActivity(), message.getSenderUserId());
+                        chatDataHelper.ensureChatTableExists();
                         AppLog.e("~~~~~~~~~~~*********~~~~~~~~~~~" + message.getContent());
                         String content = String.valueOf(jsonObject.get("content"));
                         AppLog.e("__________" + content);
