@@ -63,7 +63,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Vi
             // Only the text view that is visible gets a long-click listener. Returning true
             // consumes the event.
             holder.item_chat_record_tv_me.setOnLongClickListener(view -> {
-                onItemLongClickListener.onItemLongClick(holder.item_chat_record_tv_me,mList.get(position).getMessage());
+                onItemLongClickListener.onItemLongClick(holder.item_chat_record_tv_me,mList.get(holder.getAdapterPosition()).getMessage());
                 return true;
             });
         } else {
@@ -73,7 +73,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<ChatRecordAdapter.Vi
             holder.item_chat_record_tv_friend.setText(mList.get(position).getMessage());
 
             holder.item_chat_record_tv_friend.setOnLongClickListener(view -> {
-                onItemLongClickListener.onItemLongClick(holder.item_chat_record_tv_friend,mList.get(position).getMessage());
+                onItemLongClickListener.onItemLongClick(holder.item_chat_record_tv_friend,mList.get(holder.getAdapterPosition()).getMessage());
                 return true;
             });
         }

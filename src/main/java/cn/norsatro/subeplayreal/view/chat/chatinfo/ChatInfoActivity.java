@@ -597,6 +597,8 @@ public class ChatInfoActivity extends BaseChatActivity<ChatInfoPresenter> implem
         @Override
         public void onReceivedMessage(Message message, ReceivedProfile receivedProfile) {
             AppLog.e(message.getContent());
+            // Only this conversation's friend's messages belong here.
+            if (!user_phone.equals(message.getSenderUserId())) return;
             try {
                 // The content object is serialized with Gson and its "content" field is read. If a
                 // message type has no such field, JSONObject.get throws, the exception is caught
