@@ -16,6 +16,7 @@ import backend.BackendServer;
 import backend.Store;
 import backend.User;
 
+import cn.norsatro.subeplayreal.factory.PlayManageFactory;
 import cn.norsatro.subeplayreal.util.SPUtils;
 import cn.norsatro.subeplayreal.view.main.MainActivity;
 import cn.norsatro.subeplayreal.view.splash.SplashActivity;
@@ -108,6 +109,7 @@ public final class Jobs {
      */
     public static MainActivity signedIn(User user, double latitude, double longitude) {
         startBackend();
+        PlayManageFactory.mFragmentMap.clear(); // a program start is a new process: the Play tab's static page cache is empty
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, Config.ifFirstAgree, "1");
         SPUtils.put(app, Config.isLogin, "1");
