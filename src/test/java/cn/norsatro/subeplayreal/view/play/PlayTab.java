@@ -70,6 +70,10 @@ public final class PlayTab {
     }
 
     /** An activity from now for a day, for max people. */
+    public static Outing outing(User by, double lat, double lon, String title) {
+        return outing(by, lat, lon, title, 5);
+    }
+
     public static Outing outing(User by, double lat, double lon, String title, int max) {
         Outing a = Store.addOuting(by.userid);
         a.activityTitle = title;
