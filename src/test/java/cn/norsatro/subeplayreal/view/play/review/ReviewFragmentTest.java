@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -47,12 +48,23 @@ public class ReviewFragmentTest {
         SmartRefreshLayout refresh = main.findViewById(R.id.fragment_review_smart_refresh_layout);
         refresh.autoLoadMore();
         Jobs.idleUntil("the second page", () -> list.getAdapter().getItemCount() == 12);
+        list.scrollToPosition(11);
+        assertEquals("评论11", PlayTab.text(PlayTab.row(list, 11), R.id.item_play_review_tv_review_title));
 
         PlayTab.review(other, 21.0, 100.0, "新评论");
         PlayTab.settle(); // the load-more footer's closing animation
         refresh.autoRefresh();
         Jobs.idleUntil("the refreshed first page", () -> list.getAdapter().getItemCount() == 10);
         assertEquals("新评论", PlayTab.text(PlayTab.row(list, 0), R.id.item_play_review_tv_review_title));
+    }
+
+    @Test
+    public void r1NothingNearbyShowsTheEmptyText() {
+        MainActivity main = Jobs.signedIn(Jobs.register("15000800013"), -45.0, 100.0);
+        PlayTab.open(main, 0);
+        Jobs.idleUntil("the empty page", () -> main.findViewById(R.id.fragment_review_tv_none).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_review_recyclerview_show).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_review_linearlayout_again_loading).getVisibility());
     }
 
     /** Opens the first review of the reviews page in its detail dialog. */
