@@ -134,7 +134,7 @@ public class ActivityFragmentTest {
         PlayTab.outing(other, 36.001, 100.0, "陌生人的活动", 4);
         MainActivity main = Jobs.signedIn(me, 36.0, 100.0);
         View ofFriend = detail(main);
-        PlayTab.settle();
+        Jobs.idle(500); // the relationship check's answer
         assertEquals(View.INVISIBLE, ofFriend.findViewById(R.id.dialog_activity_detail_tv_add_friend).getVisibility());
         ofFriend.findViewById(R.id.dialog_activity_detail_view).performClick();
 
