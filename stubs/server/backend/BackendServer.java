@@ -42,6 +42,7 @@ public class BackendServer {
         AiRoutes.register();
         PointsRoutes.register();
         FriendRoutes.register();
+        PlayRoutes.register();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", BackendServer::serve);
         // Started from a daemon thread, so the dispatcher thread (which inherits that) doesn't keep the JVM alive.
@@ -61,7 +62,7 @@ public class BackendServer {
     private static boolean matches(String[] pattern, String[] path) {
         if (pattern.length != path.length) return false;
         for (int i = 0; i < path.length; i++) {
-            if (!pattern[i].startsWith("{") && !pattern[i].equals(path[i])) return false;
+            if (pattern[i].startsWith("{") ? path[i].isEmpty() : !pattern[i].equals(path[i])) return false;
         }
         return true;
     }
