@@ -427,7 +427,7 @@ public class PublishActivityActivity extends BaseActivity<PublishActivityPresent
                     showToast("活动结束时间要大于开始时间");
                     return;
                 }
-                // The loading overlay is shown before any upload starts, and only
+                // The loading overlay is shown before any upload starts; a failed upload or
                 // publishActivitySuccess hides it again.
                 publish_activity_linearlayout_loading.setVisibility(View.VISIBLE);
 
@@ -763,6 +763,7 @@ public class PublishActivityActivity extends BaseActivity<PublishActivityPresent
         if (uploadImageBean == null) {
             showToast("发布活动失败");
             CommunalMethodUtil.showErrorToast(getContext(), error);
+            publish_activity_linearlayout_loading.setVisibility(View.GONE);
         } else {
             if (uploadImageBean.getStatus().equals(Config.SUCCESS)) {
                 // URLs are appended as replies arrive, so activityImages follows reply order
@@ -778,6 +779,7 @@ public class PublishActivityActivity extends BaseActivity<PublishActivityPresent
             } else {
                 showToast("发布活动失败");
                 CommunalMethodUtil.showErrorToast(getContext(), uploadImageBean.getMessage());
+                publish_activity_linearlayout_loading.setVisibility(View.GONE);
             }
         }
     }
@@ -871,6 +873,8 @@ public class PublishActivityActivity extends BaseActivity<PublishActivityPresent
     // 地图页面选好地址后的回显  EventBus
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusActivityMap event) {
+        // A pick is used once, so the next publish screen opens on the stored place again.
+        EventBus.getDefault().removeStickyEvent(event);
         longitude = event.getLongitude();
         latitude = event.getLatitude();
         publish_activity_tv_address.setText(event.getLocationMessage());

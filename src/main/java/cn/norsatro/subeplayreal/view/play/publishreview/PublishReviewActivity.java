@@ -402,7 +402,7 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
                     showToast("评论小票内容不能少于1张");
                 } else {
                     // The loading overlay stays up across the whole upload chain. It is hidden
-                    // again in publishReviewSuccess.
+                    // again when an upload fails or in publishReviewSuccess.
                     publish_review_linearlayout_loading.setVisibility(View.VISIBLE);
                     uploadImage();
                 }
@@ -1056,6 +1056,8 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
      */
     private void uploadImage() {
         try {
+            // A new attempt drops the addresses of an earlier one.
+            uploadImageSuccessUriList.clear();
             for (int i = 0; i < uploadImageFileList.size(); i++) {
                 // The user id is read from preferences, with "" when it is not stored.
                 RequestBody requestBody_1 = RequestBody.create(String.valueOf(SPUtils.get(this, Config.userId, "")), MediaType.parse("text/plain"));
@@ -1075,6 +1077,7 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
         if (uploadImageBean == null) {
             showToast("发布评论失败");
             CommunalMethodUtil.showErrorToast(getContext(), errorInfo);
+            publish_review_linearlayout_loading.setVisibility(View.GONE);
         } else {
             if (uploadImageBean.getStatus().equals(Config.SUCCESS)) {
                 uploadImageSuccessUriList.add(uploadImageBean.getImage_url());
@@ -1086,6 +1089,7 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
                 }
             } else {
                 CommunalMethodUtil.showErrorToast(getContext(), uploadImageBean.getMessage());
+                publish_review_linearlayout_loading.setVisibility(View.GONE);
             }
         }
     }
@@ -1099,6 +1103,7 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
      */
     private void uploadNote() {
         try {
+            uploadNoteSuccessUriList.clear();
             for (int i = 0; i < uploadNoteFileList.size(); i++) {
                 RequestBody requestBody_1 = RequestBody.create(String.valueOf(SPUtils.get(this, Config.userId, "")), MediaType.parse("text/plain"));
                 RequestBody requestBody_3 = RequestBody.create(uploadNoteFileList.get(i), MediaType.parse("multipart/form-data"));
@@ -1115,6 +1120,7 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
         if (uploadImageBean == null) {
             showToast("发布评论失败");
             CommunalMethodUtil.showErrorToast(getContext(), errorInfo);
+            publish_review_linearlayout_loading.setVisibility(View.GONE);
         } else {
             if (uploadImageBean.getStatus().equals(Config.SUCCESS)) {
                 uploadNoteSuccessUriList.add(uploadImageBean.getImage_url());
@@ -1125,6 +1131,7 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
                 }
             } else {
                 CommunalMethodUtil.showErrorToast(getContext(), uploadImageBean.getMessage());
+                publish_review_linearlayout_loading.setVisibility(View.GONE);
             }
         }
     }
@@ -1220,6 +1227,8 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusReviewMap eventBusReviewMap) {
+        // A pick is used once, so the next publish screen opens on the stored place again.
+        EventBus.getDefault().removeStickyEvent(eventBusReviewMap);
         longitude = eventBusReviewMap.getLongitude();
         latitude = eventBusReviewMap.getLatitude();
         publish_review_tv_address.setText(eventBusReviewMap.getLocationMessage());
