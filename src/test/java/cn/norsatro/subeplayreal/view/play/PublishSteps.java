@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
@@ -30,6 +29,7 @@ import cn.norsatro.subeplayreal.view.map.MapActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -75,6 +77,11 @@ public final class PublishSteps {
         }
     }
 
+    /** Leaves a screen the way the system does once it is finished or left (stops and destroys it). */
+    public static void close(ActivityController<?> screen) {
+        if (screen != null && !screen.get().isDestroyed()) screen.pause().stop().destroy();
+    }
+
     /** Taps an entry of the main screen's publish menu ("发布评论", "发布活动"). */
     public static void publishMenu(MainActivity main, String entry) {
         ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation_view)).setSelectedItemId(R.id.main_item_publish);
@@ -96,13 +103,13 @@ public final class PublishSteps {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** A photo of side x side noise (an empty file for 0) written to the stream. */
+    /** A JPEG photo of side x side noise (an empty file for 0) written to the stream, as a camera writes one. */
     private static void writePhoto(OutputStream out, int side) throws IOException {
         if (side == 0) return;
         Random random = new Random(side);
-        int[] pixels = new int[side * side];
-        for (int i = 0; i < pixels.length; i++) pixels[i] = 0xFF000000 | random.nextInt(0xFFFFFF);
-        Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < side; y++) for (int x = 0; x < side; x++) image.setRGB(x, y, random.nextInt(0xFFFFFF));
+        ImageIO.write(image, "jpg", out);
     }
 
     /** A photo in the gallery, offered by a content Uri as a gallery app would. */

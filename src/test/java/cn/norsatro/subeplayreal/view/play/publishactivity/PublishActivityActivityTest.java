@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +39,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PublishSteps.PlaceNames.class)
 public class PublishActivityActivityTest {
     private ActivityController<PublishActivityActivity> screen;
+
+    @After
+    public void leave() {
+        PublishSteps.close(screen);
+    }
 
     /** A real-name verified user signed in with these points; the earlier login left SP isRealName "true". */
     private MainActivity signedIn(String phone, int points) throws Exception {
@@ -155,6 +159,7 @@ public class PublishActivityActivityTest {
         assertEquals(main.getString(R.string.native_aa), a.json().getAsJsonArray("activityType").get(0).getAsString());
 
         // publishing again opens on the device's place, not the last pick
+        PublishSteps.close(screen);
         open(main);
         assertEquals(SPUtils.get(main, cn.norsatro.subeplayreal.Config.nearbyLocation, ""), text(R.id.publish_activity_tv_address));
     }
