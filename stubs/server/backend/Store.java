@@ -37,6 +37,8 @@ public class Store {
     public static final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** Shop ids by shop name; shops are the names reviews were written for. */
     public static final Map<String, Integer> shopIds = new LinkedHashMap<>();
+    /** Shop check-ins: {shopId, userId, latitude, longitude, time}. */
+    public static final List<JsonObject> checkIns = new ArrayList<>();
     static int lastUserId, lastMessageId, lastReviewId, lastOutingId, lastRequestId;
 
     /** A new user with the next id; an IM token when asked for. */

@@ -307,7 +307,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                 if (CommunalMethodUtil.isFastClick()) {
                     return;
                 }
-                EventBus.getDefault().removeStickyEvent(new EventBusMessage());
+                EventBus.getDefault().removeStickyEvent(EventBusMessage.class);
                 Intent intent = new Intent(requireActivity(), MapActivity.class);
                 intent.putExtra("fromWhere", "1");
                 startActivity(intent);

@@ -1,0 +1,80 @@
+package cn.norsatro.subeplayreal;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.Review;
+import backend.Store;
+import backend.User;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import cn.norsatro.subeplayreal.view.fragment.homepage.HomePageFragment;
+import cn.norsatro.subeplayreal.view.main.MainActivity;
+
+/** What the main screen and home tab tests share. */
+public final class Home {
+    private Home() {
+    }
+
+    private static long lastTap;
+
+    /** A tap at least 850 ms after the last one (the app ignores taps closer than 800 ms), then frames run. */
+    public static void tap(View view) {
+        settle();
+        long wait = lastTap + 850 - System.currentTimeMillis();
+        if (wait > 0) Jobs.idle(wait);
+        lastTap = System.currentTimeMillis();
+        Jobs.click(view);
+        settle();
+    }
+
+    /** Lets a second of the app's clock pass, so frames are drawn and delayed work runs. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    public static HomePageFragment home(MainActivity main) {
+        return (HomePageFragment) main.getSupportFragmentManager().findFragmentByTag("home_frag");
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(android.app.Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The shown view whose text is that text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A review of a shop, as another user's publish screen would have stored it; categories as 吃 喝 玩 乐 购. */
+    public static Review review(User by, String shop, String content, double latitude, double longitude, String... categories) {
+        Review r = Store.addReview(by.userid);
+        r.storeName = shop;
+        r.commentTitle = shop + "的评价";
+        r.commentContent = content;
+        r.commentLocation = shop + "门口";
+        r.latitude = latitude;
+        r.longitude = longitude;
+        r.commentImages.add(Jobs.startBackend() + "media/" + shop + ".png");
+        r.shoppingImages.add(Jobs.startBackend() + "media/" + shop + "-receipt.png");
+        r.commentCategory.addAll(Arrays.asList(categories));
+        return r;
+    }
+}
