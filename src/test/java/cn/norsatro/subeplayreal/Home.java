@@ -34,6 +34,18 @@ public final class Home {
         settle();
     }
 
+    /** The dialog the tap opens (some dialogs are reused once closed). */
+    public static android.app.Dialog tapForDialog(View view) {
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        boolean wasShowing = before != null && before.isShowing();
+        tap(view);
+        Jobs.idleUntil("a dialog", () -> {
+            android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && (latest != before || !wasShowing);
+        });
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
     /** Lets a second of the app's clock pass, so frames are drawn and delayed work runs. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -2,6 +2,7 @@ package cn.norsatro.subeplayreal.view.fragment.homepage;
 
 import static cn.norsatro.subeplayreal.Home.review;
 import static cn.norsatro.subeplayreal.Home.tap;
+import static cn.norsatro.subeplayreal.Home.tapForDialog;
 import static cn.norsatro.subeplayreal.Home.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +48,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,14 +65,6 @@ public class HomePageFragmentTest {
         return ((RecyclerView) root.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The dialog the tap opens (some dialogs are reused once closed). */
-    private static Dialog tapForDialog(View view) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        boolean wasShowing = before != null && before.isShowing();
-        tap(view);
-        Jobs.idleUntil("a dialog", () -> ShadowDialog.getLatestDialog().isShowing() && (ShadowDialog.getLatestDialog() != before || !wasShowing));
-        return ShadowDialog.getLatestDialog();
-    }
 
     private static void toast(String text) {
         Jobs.idleUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
