@@ -19,7 +19,6 @@ class FriendRoutes {
         BackendServer.route("friends/request_list/", FriendRoutes::requestList);
         BackendServer.route("friends/handle_request/", FriendRoutes::handleRequest);
         BackendServer.route("friends/delete/", FriendRoutes::delete);
-        BackendServer.route("users/filtered_content/", FriendRoutes::userContent);
     }
 
     /** Each pair as {user1_id (smaller id), user2_id, and the other user's username, userAvatarUrl, userPhone}. */
@@ -125,17 +124,5 @@ class FriendRoutes {
         }
         Store.unfriend(me.userid, friend.userid);
         return BackendServer.reply("success", "已删除好友");
-    }
-
-    /** A user's profile and reviews, newest first ({userId, contentType, filters}; reviews here have no closed state). */
-    static Object userContent(Req r) {
-        User u = r.user("userId");
-        if (u == null) return BackendServer.reply("用户不存在", null);
-        JsonObject o = BackendServer.reply("success", null);
-        o.add("user", u.json(false));
-        List<JsonObject> comments = new ArrayList<>();
-        for (Review c : Store.reviews.values()) if (c.publisherId == u.userid) comments.add(0, c.json(0));
-        o.add("comments", BackendServer.GSON.toJsonTree(comments));
-        return o;
     }
 }
