@@ -39,6 +39,7 @@ public class BackendServer {
         AccountRoutes.register();
         ImRoutes.register();
         ContentRoutes.register();
+        MineRoutes.register();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", BackendServer::serve);
         // Started from a daemon thread, so the dispatcher thread (which inherits that) doesn't keep the JVM alive.

@@ -31,6 +31,8 @@ public class Store {
     public static final List<JsonObject> friendRequests = new ArrayList<>();
     /** Reports as the app sent them, with reportTime added. */
     public static final List<JsonObject> reports = new ArrayList<>();
+    /** Feedback as the app sent it: {userId, feedbackContent, time}. */
+    public static final List<JsonObject> feedback = new ArrayList<>();
     /** Points changes by user id: {change, reason, time}, oldest first. */
     public static final Map<Integer, List<JsonObject>> pointsHistory = new LinkedHashMap<>();
     /** Uploaded images by file name. */

@@ -24,6 +24,8 @@ public class User {
     public String created_at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     /** IM token (null until issued); kept out of the plain profile. */
     public transient String token;
+    /** Login password ("" until one is set); kept out of the profile. */
+    public transient String password = "";
     /** {verified, name, idCardNo} once verified, else null. */
     public transient JsonObject realNameAuth;
 

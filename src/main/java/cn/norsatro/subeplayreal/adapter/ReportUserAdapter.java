@@ -1,6 +1,7 @@
 package cn.norsatro.subeplayreal.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.norsatro.subeplayreal.R;
 import cn.norsatro.subeplayreal.bean.ManageActivityBean;
+import cn.norsatro.subeplayreal.util.CommunalMethodUtil;
 
 import java.util.List;
 
@@ -47,6 +49,26 @@ public class ReportUserAdapter extends RecyclerView.Adapter<ReportUserAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        ManageActivityBean.DataDTO.ParticipantsDTO p = mList.get(holder.getAdapterPosition());
+        CommunalMethodUtil.showImg90(mContext, p.getUserAvatarUrl(), holder.item_report_user_iv_head);
+        holder.item_report_user_tv_name.setText(p.getUsername());
+        holder.item_report_user_tv_lv.setText(String.valueOf(CommunalMethodUtil.showUserLvWithPointsRecharge(p.getUserPoints())));
+        if (TextUtils.isEmpty(p.getUserGender()) || p.getUserGender().equals("未知")) {
+            CommunalMethodUtil.showSexForUnknown(mContext, holder.item_report_user_iv_sex);
+        } else if (p.getUserGender().equals("男")) {
+            CommunalMethodUtil.showSexForMan(mContext, holder.item_report_user_iv_sex);
+        } else {
+            CommunalMethodUtil.showSexForWoman(mContext, holder.item_report_user_iv_sex);
+        }
+        holder.item_report_user_tv_address.setText(p.getUserCity());
+        try {
+            holder.item_report_user_tv_age.setText(TextUtils.isEmpty(p.getUserBirthday()) ? "0" : String.valueOf(CommunalMethodUtil.showUserAge(p.getUserBirthday())));
+        } catch (Exception e) {
+            holder.item_report_user_tv_age.setText("0");
+        }
+        holder.item_report_user_tv_introduce.setText(p.getUserSignature());
+        holder.item_report_user_iv_head.setOnClickListener(v -> mOnItemClickListener.onItemClickHome(mList.get(holder.getAdapterPosition()).getUserId()));
+        holder.item_report_user_tv_report.setOnClickListener(v -> mOnItemClickListener.onItemClick(holder.getAdapterPosition()));
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -77,8 +99,8 @@ public class ReportUserAdapter extends RecyclerView.Adapter<ReportUserAdapter.Vi
     }
 
     /**
-     * Two callbacks, one for the row and one for the participant's home, both identified by
-     * position.
+     * Two callbacks: the report button gives the row's position, the avatar gives the
+     * participant's user id for the home page.
      */
     public interface onItemClickListener {
         void onItemClick(int position);

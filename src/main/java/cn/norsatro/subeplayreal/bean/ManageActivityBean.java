@@ -31,6 +31,12 @@ public class ManageActivityBean {
             private Integer activityId;
             private Integer userId;
             private String userAvatarUrl;
+            private String username;
+            private int userPoints;
+            private String userGender;
+            private String userCity;
+            private String userBirthday;
+            private String userSignature;
 
             public Integer getActivityId() {
                 return activityId;
@@ -42,6 +48,30 @@ public class ManageActivityBean {
 
             public String getUserAvatarUrl() {
                 return userAvatarUrl;
+            }
+
+            public String getUsername() {
+                return username;
+            }
+
+            public int getUserPoints() {
+                return userPoints;
+            }
+
+            public String getUserGender() {
+                return userGender;
+            }
+
+            public String getUserCity() {
+                return userCity;
+            }
+
+            public String getUserBirthday() {
+                return userBirthday;
+            }
+
+            public String getUserSignature() {
+                return userSignature;
             }
         }
     }

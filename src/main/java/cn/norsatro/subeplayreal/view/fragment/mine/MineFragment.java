@@ -686,8 +686,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                         RequestBody userId = RequestBody.create(String.valueOf(SPUtils.get(requireContext(), Config.userId, "")), MediaType.parse("text/plain"));
                         // The image goes up as the multipart field "file", with the user id as a
                         // separate text/plain part.
-                        RequestBody requestFile = RequestBody.create(file, MediaType.parse("multipart/form-data"));
-                        MultipartBody.Part uploadMultipartBodyPart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+                        RequestBody requestFile = RequestBody.create(f, MediaType.parse("multipart/form-data"));
+                        MultipartBody.Part uploadMultipartBodyPart = MultipartBody.Part.createFormData("file", f.getName(), requestFile);
                         getPresenter().uploadImage(userId, uploadMultipartBodyPart);
                     }
 
@@ -854,8 +854,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                         RequestBody userId = RequestBody.create(String.valueOf(SPUtils.get(requireContext(), Config.userId, "")), MediaType.parse("text/plain"));
                         // The image goes up as the multipart field "file", with the user id as a
                         // separate text/plain part.
-                        RequestBody requestFile = RequestBody.create(file, MediaType.parse("multipart/form-data"));
-                        MultipartBody.Part ourModelPart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+                        RequestBody requestFile = RequestBody.create(f, MediaType.parse("multipart/form-data"));
+                        MultipartBody.Part ourModelPart = MultipartBody.Part.createFormData("file", f.getName(), requestFile);
                         getPresenter().uploadImageForAlbum(userId, ourModelPart);
                     }
 

@@ -47,6 +47,7 @@ import cn.norsatro.subeplayreal.util.KeyBoardUtil;
 import cn.norsatro.subeplayreal.util.SPUtils;
 import cn.norsatro.subeplayreal.util.TimeUtil;
 import cn.norsatro.subeplayreal.util.WindowTopTransparent;
+import cn.norsatro.subeplayreal.view.mine.reportuser.ReportUserActivity;
 import cn.norsatro.subeplayreal.view.banner.BannerActivity;
 import cn.norsatro.subeplayreal.view.banner.ImageActivity;
 
@@ -359,7 +360,12 @@ public class HistoryRecordActivity extends BaseActivity<HistoryRecordPresenter> 
                 dialog_activity_detail_tv_activity_title.setText(activityDetailBean.getActivity().getActivityTitle());
 
                 LinearLayout dialog_activity_detail_linearlayout_report = view.findViewById(R.id.dialog_activity_detail_linearlayout_report);//举报
-                dialog_activity_detail_linearlayout_report.setVisibility(View.GONE);
+                // On my own activity the report row lists its participants to report one of them.
+                dialog_activity_detail_linearlayout_report.setOnClickListener(v -> {
+                    Intent intent = new Intent(getContext(), ReportUserActivity.class);
+                    intent.putExtra("activityId", String.valueOf(activityDetailBean.getActivity().getActivityId()));
+                    startActivity(intent);
+                });
 
                 // When there is no end time, both the start and end fields show the publish time.
                 if (TextUtils.isEmpty(activityDetailBean.getActivity().getExtraData().getActivityEndTime())) {
