@@ -140,6 +140,7 @@ public class ApplyForUserManageActivity extends BaseActivity<ApplyForUserManageP
                 CommunalMethodUtil.showErrorToast(getContext(), allUsersForActivityBean.getStatus());
             }
         }
+        CommunalMethodUtil.pageLoadingIfShow(layout_request_loading_linearlayout_show, 1);
     }
 
     //展示同意或者拒绝以及举报
