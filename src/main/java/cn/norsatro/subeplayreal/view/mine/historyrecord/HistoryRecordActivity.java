@@ -47,9 +47,9 @@ import cn.norsatro.subeplayreal.util.KeyBoardUtil;
 import cn.norsatro.subeplayreal.util.SPUtils;
 import cn.norsatro.subeplayreal.util.TimeUtil;
 import cn.norsatro.subeplayreal.util.WindowTopTransparent;
-import cn.norsatro.subeplayreal.view.mine.reportuser.ReportUserActivity;
 import cn.norsatro.subeplayreal.view.banner.BannerActivity;
 import cn.norsatro.subeplayreal.view.banner.ImageActivity;
+import cn.norsatro.subeplayreal.view.mine.reportuser.ReportUserActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.to.aboomy.pager2banner.Banner;
