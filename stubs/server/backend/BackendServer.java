@@ -45,6 +45,7 @@ public class BackendServer {
         PlayRoutes.register();
         PublishRoutes.register();
         HomeRoutes.register();
+        MineRoutes.register();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", BackendServer::serve);
         // Started from a daemon thread, so the dispatcher thread (which inherits that) doesn't keep the JVM alive.

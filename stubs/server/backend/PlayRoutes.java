@@ -25,7 +25,6 @@ class PlayRoutes {
         BackendServer.route("users/content/", PlayRoutes::myContent);
         BackendServer.route("activities/{activity_id}", PlayRoutes::editActivity);
         BackendServer.route("comments/{comment_id}", PlayRoutes::editReview);
-        BackendServer.route("activities/{activity_id}/participants", PlayRoutes::participants);
         BackendServer.route("activities/participants/delete", PlayRoutes::removeParticipant);
     }
 
@@ -130,27 +129,6 @@ class PlayRoutes {
         if (!deleting(r, "status")) return BackendServer.reply("error", "不支持的修改");
         Store.reviews.remove(c.commentId);
         return BackendServer.reply("success", "评论已删除");
-    }
-
-    /** GET: the approved participants. */
-    static Object participants(Req r) {
-        Outing a = Store.outings.get(parse(r.segment(1)));
-        if (a == null) return BackendServer.reply("error", "活动不存在");
-        JsonArray people = new JsonArray();
-        for (Map.Entry<Integer, String> e : a.participants.entrySet()) {
-            User u = Store.users.get(e.getKey());
-            if (u == null || !Outing.APPROVED.equals(e.getValue())) continue;
-            JsonObject p = new JsonObject();
-            p.addProperty("activityId", a.activityId);
-            p.addProperty("userId", u.userid);
-            p.addProperty("userAvatarUrl", u.userAvatarUrl);
-            people.add(p);
-        }
-        JsonObject data = new JsonObject();
-        data.add("participants", people);
-        JsonObject o = BackendServer.reply("success", null);
-        o.add("data", data);
-        return o;
     }
 
     static Object removeParticipant(Req r) {

@@ -88,8 +88,13 @@ public final class Jobs {
         }
     }
 
+    /** The next screen the app started; the system's permission requests in between are passed over. */
     public static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction()));
+        return next;
     }
 
     /** The device's last known place, which the location stand-in reports. */

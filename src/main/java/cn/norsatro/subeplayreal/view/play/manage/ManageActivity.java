@@ -1,5 +1,6 @@
 package cn.norsatro.subeplayreal.view.play.manage;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,6 +20,7 @@ import cn.norsatro.subeplayreal.base.BaseActivity;
 import cn.norsatro.subeplayreal.bean.ManageActivityBean;
 import cn.norsatro.subeplayreal.util.CommunalMethodUtil;
 import cn.norsatro.subeplayreal.util.WindowTopTransparent;
+import cn.norsatro.subeplayreal.view.mine.reportuser.ReportUserActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +96,10 @@ public class ManageActivity extends BaseActivity<ManagePresenter> implements Man
                     manageActivityPeopleAdapter.setOnItemClickListener(new ManageActivityPeopleAdapter.onItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-
+                            // A participant's picture opens the activity's participants to report one of them.
+                            Intent intent = new Intent(ManageActivity.this, ReportUserActivity.class);
+                            intent.putExtra("activityId", activityId);
+                            startActivity(intent);
                         }
 
                         @Override
