@@ -108,6 +108,14 @@ public final class PlayTab {
         return null;
     }
 
+    /** Waits until a row of the list shows that text in that view. */
+    public static void shows(RecyclerView list, int id, String text) {
+        Jobs.idleUntil("a row showing " + text, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) if (text.equals(text(list.getChildAt(i), id))) return true;
+            return false;
+        });
+    }
+
     public static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }

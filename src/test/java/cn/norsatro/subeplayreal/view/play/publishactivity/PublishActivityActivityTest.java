@@ -23,6 +23,7 @@ import cn.norsatro.subeplayreal.Jobs;
 import cn.norsatro.subeplayreal.R;
 import cn.norsatro.subeplayreal.util.SPUtils;
 import cn.norsatro.subeplayreal.view.main.MainActivity;
+import cn.norsatro.subeplayreal.view.play.PlayTab;
 import cn.norsatro.subeplayreal.view.play.PublishSteps;
 
 import com.google.gson.JsonObject;
@@ -154,9 +155,9 @@ public class PublishActivityActivityTest {
         // the day's free activity (350 points: one a day) was used: no points taken, the app counted it
         assertEquals(350, me.userPoints);
         assertEquals("1", SPUtils.get(main, cn.norsatro.subeplayreal.Config.publish_activity_number, ""));
-        // what the activities list reads: an activity not ended, with its first picture and type
-        assertFalse(a.ended());
-        assertEquals(main.getString(R.string.native_aa), a.json().getAsJsonArray("activityType").get(0).getAsString());
+        // it shows in the Play tab's activities list
+        PlayTab.open(main, 1);
+        PlayTab.shows(main.findViewById(R.id.fragment_activity_recyclerview_show), R.id.item_play_activity_tv_activity_title, "周末羽毛球");
 
         // publishing again opens on the device's place, not the last pick
         PublishSteps.close(screen);

@@ -19,6 +19,7 @@ import cn.norsatro.subeplayreal.Jobs;
 import cn.norsatro.subeplayreal.R;
 import cn.norsatro.subeplayreal.util.SPUtils;
 import cn.norsatro.subeplayreal.view.main.MainActivity;
+import cn.norsatro.subeplayreal.view.play.PlayTab;
 import cn.norsatro.subeplayreal.view.play.PublishSteps;
 
 import java.util.Arrays;
@@ -117,8 +118,9 @@ public class PublishReviewActivityTest {
         // publishing earns points, which the app adds to its own count
         assertEquals(5, me.userPoints);
         assertEquals("5", SPUtils.get(main, cn.norsatro.subeplayreal.Config.userPoints, ""));
-        // what the reviews list reads: its first picture, title and like count
-        assertEquals(r.commentImages.get(0), r.json(me.userid).getAsJsonArray("commentImages").get(0).getAsString());
+        // it shows in the Play tab's reviews list
+        PlayTab.open(main, 0);
+        PlayTab.shows(main.findViewById(R.id.fragment_review_recyclerview_show), R.id.item_play_review_tv_review_title, "排队一小时");
 
         // publishing again opens on the device's place, not the last pick
         PublishSteps.close(screen);
