@@ -22,14 +22,22 @@ public final class Home {
     private Home() {
     }
 
-    private static long lastTap;
+    /** When the app last let a tap through its guard (CommunalMethodUtil.isFastClick), wherever it was. */
+    private static long lastGuardedTap() {
+        try {
+            java.lang.reflect.Field f = cn.norsatro.subeplayreal.util.CommunalMethodUtil.class.getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            return f.getLong(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** A tap at least 850 ms after the last one (the app ignores taps closer than 800 ms), then frames run. */
     public static void tap(View view) {
         settle();
-        long wait = lastTap + 850 - System.currentTimeMillis();
+        long wait = lastGuardedTap() + 850 - System.currentTimeMillis();
         if (wait > 0) Jobs.idle(wait);
-        lastTap = System.currentTimeMillis();
         Jobs.click(view);
         settle();
     }
