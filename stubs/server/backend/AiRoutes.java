@@ -42,7 +42,7 @@ class AiRoutes {
         } else if (question.isEmpty()) {
             content = "请输入你的问题。";
         } else {
-            double lat = number(r.str("latitude")), lon = number(r.str("longitude"));
+            double lat = r.number("latitude"), lon = r.number("longitude"); // NaN: near nothing
             Set<String> words = words(question);
             List<Object[]> found = new ArrayList<>(); // {score, km, item}
             for (Outing a : Store.outings.values()) {
@@ -92,14 +92,6 @@ class AiRoutes {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    /** A coordinate sent as text or number; NaN (near nothing) when unreadable. */
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
-    }
 
     /** The question's words: Latin words and numbers of two or more characters, and each pair of neighbouring Han characters. */
     static Set<String> words(String question) {

@@ -3,6 +3,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -72,6 +73,13 @@ public class BackendServer {
 
     public static String url() {
         return url;
+    }
+
+    /** {"status":"success","data":data} */
+    static JsonObject data(JsonElement data) {
+        JsonObject o = reply("success", null);
+        o.add("data", data);
+        return o;
     }
 
     /** {"status":status,"message":message} */

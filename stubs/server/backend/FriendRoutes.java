@@ -40,9 +40,7 @@ class FriendRoutes {
             f.addProperty("userPhone", friend.userPhone);
             data.add(f);
         }
-        JsonObject o = BackendServer.reply("success", null);
-        o.add("data", data);
-        return o;
+        return BackendServer.data(data);
     }
 
     static long expiresAt(JsonObject q) {
@@ -91,9 +89,7 @@ class FriendRoutes {
             d.addProperty("expired_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(expiresAt(q))));
             data.add(d);
         }
-        JsonObject o = BackendServer.reply("success", null);
-        o.add("data", data);
-        return o;
+        return BackendServer.data(data);
     }
 
     /** action "accept" makes the two friends; "reject" refuses. Only a request still waiting can be handled. */

@@ -25,13 +25,6 @@ class HomeRoutes {
         BackendServer.route("users/filtered_content/", HomeRoutes::userHome);
     }
 
-    static double number(Req r, String key) {
-        try {
-            return Double.parseDouble(r.str(key).trim());
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
-    }
 
     /** The categories switched on (吃 喝 玩 乐 购); none means all. */
     static List<String> categories(Req r) {
@@ -47,7 +40,7 @@ class HomeRoutes {
 
     /** Newest first: the nearest top review and shops (reviews grouped by shop name), most reviewed first, a page at a time. */
     static Object nearby(Req r) {
-        double lat = number(r, "latitude"), lon = number(r, "longitude");
+        double lat = r.number("latitude"), lon = r.number("longitude");
         if (Double.isNaN(lat) || Double.isNaN(lon)) return BackendServer.reply("error", "位置信息错误");
         int viewer = r.id("userId"), page = Math.max(1, r.id("page"));
         List<String> on = categories(r);
@@ -78,7 +71,7 @@ class HomeRoutes {
         shops.sort(Comparator.comparingInt((JsonObject s) -> -s.get("shopCommentCount").getAsInt())
                 .thenComparingDouble(s -> s.get("distance").getAsDouble()));
         JsonArray pageOfShops = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(shops.size(), page * PAGE_SIZE); i++) pageOfShops.add(shops.get(i));
+        Store.page(shops, page, PAGE_SIZE).forEach(pageOfShops::add);
         JsonObject o = BackendServer.reply("success", null);
         o.add("data_comment", near.isEmpty() ? null : near.get(0).json(viewer));
         o.add("data_shop", pageOfShops);
@@ -138,7 +131,7 @@ class HomeRoutes {
         String name = null;
         for (Map.Entry<String, Integer> e : Store.shopIds.entrySet()) if (e.getValue() == shopId) name = e.getKey();
         if (u == null || name == null) return BackendServer.reply("error", "打卡失败");
-        double lat = number(r, "latitude"), lon = number(r, "longitude");
+        double lat = r.number("latitude"), lon = r.number("longitude");
         if (Double.isNaN(lat) || Double.isNaN(lon)) return BackendServer.reply("error", "无法获取你的位置");
         if (checkedIn(u.userid, shopId)) return BackendServer.reply("error", "今天已经打过卡了");
         boolean near = false;

@@ -80,9 +80,7 @@ class MineRoutes {
         for (Review c : Store.reviews.values()) {
             if (c.publisherId == me.userid && c.commentPublishTime.startsWith(day)) data.add(entry(c.commentId, "评论", c.commentTitle, c.commentPublishTime));
         }
-        JsonObject o = BackendServer.reply("success", null);
-        o.add("data", data);
-        return o;
+        return BackendServer.data(data);
     }
 
     private static JsonObject entry(int id, String type, String title, String time) {
@@ -119,9 +117,7 @@ class MineRoutes {
     private static JsonObject participants(JsonArray list) {
         JsonObject data = new JsonObject();
         data.add("participants", list);
-        JsonObject o = BackendServer.reply("success", null);
-        o.add("data", data);
-        return o;
+        return BackendServer.data(data);
     }
 
     /** Everyone who signed up for any of my activities, in any review state. */
@@ -157,12 +153,7 @@ class MineRoutes {
 
     /** The people let into the activity. */
     static Object participants(Req r) {
-        Outing a;
-        try {
-            a = Store.outings.get(Integer.parseInt(r.segment(1)));
-        } catch (NumberFormatException e) {
-            a = null;
-        }
+        Outing a = Store.outings.get(r.segmentId(1));
         if (a == null) return BackendServer.reply("error", "活动不存在");
         JsonArray list = new JsonArray();
         for (Map.Entry<Integer, String> e : a.participants.entrySet()) {
@@ -180,12 +171,10 @@ class MineRoutes {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject q : Store.reports) if (q.has("reporterId") && me.userid == q.get("reporterId").getAsInt()) mine.add(0, q);
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * REPORTS_PAGE; i < Math.min(mine.size(), page * REPORTS_PAGE); i++) list.add(mine.get(i));
+        Store.page(mine, page, REPORTS_PAGE).forEach(list::add);
         JsonObject data = new JsonObject();
         data.add("reports", list);
-        JsonObject o = BackendServer.reply("success", null);
-        o.add("data", data);
-        return o;
+        return BackendServer.data(data);
     }
 
     static Object changePassword(Req r) {

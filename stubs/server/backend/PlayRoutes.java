@@ -10,7 +10,6 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Function;
 
 class PlayRoutes {
@@ -31,13 +30,8 @@ class PlayRoutes {
     /** One page of the items within NEARBY_KM of the sender's place, nearest first; Category, when given, keeps those of any. */
     static <T> Object nearby(Req r, Iterable<T> items, Function<T, double[]> place, Function<T, List<String>> categories,
                              Function<T, JsonObject> json) {
-        double lat, lon;
-        try {
-            lat = Double.parseDouble(r.str("latitude"));
-            lon = Double.parseDouble(r.str("longitude"));
-        } catch (RuntimeException e) {
-            return BackendServer.reply("error", "定位信息有误");
-        }
+        double lat = r.number("latitude"), lon = r.number("longitude");
+        if (Double.isNaN(lat) || Double.isNaN(lon)) return BackendServer.reply("error", "定位信息有误");
         List<String> wanted = new ArrayList<>();
         JsonElement c = r.json().get("Category");
         if (c != null && c.isJsonArray()) c.getAsJsonArray().forEach(e -> wanted.add(e.getAsString()));
@@ -51,10 +45,8 @@ class PlayRoutes {
         found.sort(Comparator.comparingDouble(item -> Store.km(lat, lon, place.apply(item)[0], place.apply(item)[1])));
         int page = Math.max(1, r.id("page"));
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) data.add(json.apply(found.get(i)));
-        JsonObject o = BackendServer.reply("success", null);
-        o.add("data", data);
-        return o;
+        for (T item : Store.page(found, page, PAGE_SIZE)) data.add(json.apply(item));
+        return BackendServer.data(data);
     }
 
     static JsonObject withSignature(JsonObject o, int publisherId) {
@@ -106,7 +98,7 @@ class PlayRoutes {
     /** PUT: activityStatus ["删除"] deletes the activity; otherwise the title and details sent replace the stored ones. */
     static Object editActivity(Req r) {
         if (!"PUT".equals(r.method)) return BackendServer.reply("error", "no route " + r.path);
-        Outing a = Store.outings.get(parse(r.segment(1)));
+        Outing a = Store.outings.get(r.segmentId(1));
         if (a == null) return BackendServer.reply("error", "活动不存在");
         if (deleting(r, "activityStatus")) {
             Store.outings.remove(a.activityId);
@@ -124,7 +116,7 @@ class PlayRoutes {
     /** PUT: status ["删除"] deletes the review. */
     static Object editReview(Req r) {
         if (!"PUT".equals(r.method)) return BackendServer.reply("error", "no route " + r.path);
-        Review c = Store.reviews.get(parse(r.segment(1)));
+        Review c = Store.reviews.get(r.segmentId(1));
         if (c == null) return BackendServer.reply("error", "评论不存在");
         if (!deleting(r, "status")) return BackendServer.reply("error", "不支持的修改");
         Store.reviews.remove(c.commentId);
@@ -137,13 +129,5 @@ class PlayRoutes {
         if (a == null || a.participants.remove(user) == null) return BackendServer.reply("error", "该用户未参加此活动");
         a.joinTimes.remove(user);
         return BackendServer.reply("success", "已将该用户移出活动");
-    }
-
-    static int parse(String id) {
-        try {
-            return Integer.parseInt(id);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 class PointsRoutes {
@@ -33,11 +35,9 @@ class PointsRoutes {
     }
 
     static Object packages(Req r) {
-        JsonObject o = BackendServer.reply("success", null);
         JsonArray data = new JsonArray();
         Store.pointsPackages.forEach(data::add);
-        o.add("data", data);
-        return o;
+        return BackendServer.data(data);
     }
 
     /**
@@ -77,10 +77,11 @@ class PointsRoutes {
         User u = r.user("userid");
         if (u == null) return BackendServer.reply("error", "用户不存在");
         int page = Math.max(1, r.id("page"));
-        List<JsonObject> all = Store.pointsHistory.getOrDefault(u.userid, List.of());
+        List<JsonObject> newestFirst = new ArrayList<>(Store.pointsHistory.getOrDefault(u.userid, List.of()));
+        Collections.reverse(newestFirst);
         JsonArray records = new JsonArray();
-        for (int i = all.size() - 1 - (page - 1) * PAGE_SIZE, n = 0; i >= 0 && n < PAGE_SIZE; i--, n++) {
-            JsonObject h = all.get(i), rec = new JsonObject();
+        for (JsonObject h : Store.page(newestFirst, page, PAGE_SIZE)) {
+            JsonObject rec = new JsonObject();
             rec.addProperty("created_at", h.get("time").getAsString());
             rec.addProperty("points_change", h.get("change").getAsInt());
             rec.addProperty("change_reason", h.get("reason").getAsString());
@@ -89,8 +90,6 @@ class PointsRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("current_points", u.userPoints);
         data.add("records", records);
-        JsonObject o = BackendServer.reply("success", null);
-        o.add("data", data);
-        return o;
+        return BackendServer.data(data);
     }
 }

@@ -23,12 +23,10 @@ class PublishRoutes {
         return out;
     }
 
+    /** A coordinate; 0 when it is missing. */
     static double number(Req r, String key) {
-        try {
-            return Double.parseDouble(r.str(key).trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
+        double d = r.number(key);
+        return Double.isNaN(d) ? 0 : d;
     }
 
     static boolean verified(User u) {

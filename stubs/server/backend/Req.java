@@ -62,6 +62,24 @@ public class Req {
         }
     }
 
+    /** A number (a coordinate) sent as text or number; NaN when absent or unreadable. */
+    public double number(String key) {
+        try {
+            return Double.parseDouble(str(key).trim());
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
+    }
+
+    /** The path's segment at that index as an id; 0 when it is not a number. */
+    public int segmentId(int index) {
+        try {
+            return Integer.parseInt(segment(index));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** The stored user whose id is under that key, or null. */
     public User user(String key) {
         return Store.users.get(id(key));

@@ -109,6 +109,12 @@ public class Store {
         return change;
     }
 
+    /** One page (from 1) of a list; empty past its end. */
+    public static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (page - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
     /** Distance in km between two places. */
     public static double km(double lat1, double lon1, double lat2, double lon2) {
         double p = Math.PI / 180, a = 0.5 - Math.cos((lat2 - lat1) * p) / 2
