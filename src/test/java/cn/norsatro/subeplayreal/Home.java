@@ -22,23 +22,11 @@ public final class Home {
     private Home() {
     }
 
-    /** When the app last let a tap through its guard (CommunalMethodUtil.isFastClick), wherever it was. */
-    private static long lastGuardedTap() {
-        try {
-            java.lang.reflect.Field f = cn.norsatro.subeplayreal.util.CommunalMethodUtil.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            return f.getLong(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
-    /** A tap at least 850 ms after the last one (the app ignores taps closer than 800 ms), then frames run. */
+    /** A tap past the app's fast-click window, then frames run. */
     public static void tap(View view) {
         settle();
-        long wait = lastGuardedTap() + 850 - System.currentTimeMillis();
-        if (wait > 0) Jobs.idle(wait);
-        Jobs.click(view);
+        Jobs.tapGuarded(view);
         settle();
     }
 
@@ -83,13 +71,6 @@ public final class Home {
         return (HomePageFragment) main.getSupportFragmentManager().findFragmentByTag("home_frag");
     }
 
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    public static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
 
     /** The shown view whose text is that text, or null. */
     public static View withText(View root, String text) {

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.Store;
@@ -26,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the job tests share: the backend stand-in, waiting for answers, following the screens the app opens. */
 public final class Jobs {
@@ -125,5 +128,26 @@ public final class Jobs {
         MainActivity main = open(shadowOf(splash).getNextStartedActivity());
         idle(300);
         return main;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The shown dialog holding that view, once the app has shown it. */
+    public static Dialog dialogWith(int id) {
+        idleUntil("a dialog with " + id, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A tap on a view guarded by the app's 800 ms fast-click window, which all its buttons share. */
+    public static void tapGuarded(View view) {
+        idle(850);
+        click(view);
     }
 }

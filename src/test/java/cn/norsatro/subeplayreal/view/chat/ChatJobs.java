@@ -61,8 +61,7 @@ public final class ChatJobs {
 
     /** The home tab's chat button, then the friend list once it has loaded. */
     public static ChatListActivity openChatList(MainActivity main) {
-        Jobs.idle(900); // the home tab's buttons take no second tap within 800 ms
-        Jobs.click(main.findViewById(R.id.fragment_homepage_framelayout_chat));
+        Jobs.tapGuarded(main.findViewById(R.id.fragment_homepage_framelayout_chat));
         ChatListActivity list = Jobs.open(Jobs.nextStarted());
         RecyclerView rows = list.findViewById(R.id.chat_list_recyclerview_show);
         Jobs.idleUntil("the friend list", () -> rows.getAdapter() != null);

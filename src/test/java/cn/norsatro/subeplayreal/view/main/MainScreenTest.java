@@ -48,7 +48,7 @@ public class MainScreenTest {
         MainActivity main = Jobs.signedIn(me, 28.70, 102.70);
         Jobs.placeDevice(28.90, 102.70); // the user has moved since the app started
         Home.answerLocationRequest(main, true);
-        Jobs.idleUntil("the new address", () -> "江边路9号".equals(Home.text(main, R.id.fragment_homepage_tv_location)));
+        Jobs.idleUntil("the new address", () -> "江边路9号".equals(Jobs.text(main, R.id.fragment_homepage_tv_location)));
         assertEquals("28.9", SPUtils.get(main, Config.latitude, ""));
     }
 

@@ -2,7 +2,7 @@ package cn.norsatro.subeplayreal.view.map;
 
 import static cn.norsatro.subeplayreal.Home.review;
 import static cn.norsatro.subeplayreal.Home.tap;
-import static cn.norsatro.subeplayreal.Home.text;
+import static cn.norsatro.subeplayreal.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -2,7 +2,6 @@ package cn.norsatro.subeplayreal.view.play;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +20,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
-
-import org.robolectric.shadows.ShadowDialog;
 
 /** What the Play tab's tests share: reaching a page of the tab, its rows, and other users' posts put into the store. */
 public final class PlayTab {
@@ -43,14 +40,6 @@ public final class PlayTab {
                 && list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
-
-    /** The dialog on top once it shows that view. */
-    public static Dialog dialogWith(int viewId) {
-        Jobs.idleUntil("a dialog with " + viewId, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
     public static String picture(String name) {
         Jobs.startBackend();
         Store.images.put(name, new byte[]{1});
@@ -111,22 +100,13 @@ public final class PlayTab {
     /** Waits until a row of the list shows that text in that view. */
     public static void shows(RecyclerView list, int id, String text) {
         Jobs.idleUntil("a row showing " + text, () -> {
-            for (int i = 0; i < list.getChildCount(); i++) if (text.equals(text(list.getChildAt(i), id))) return true;
+            for (int i = 0; i < list.getChildCount(); i++) if (text.equals(Jobs.text(list.getChildAt(i), id))) return true;
             return false;
         });
-    }
-
-    public static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Lets the looper's clock run on, for the app's animations and delays. */
     public static void settle() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-    }
-
-    public static void clickLater(View v) {
-        Jobs.idle(850); // the app's own 800 ms debounce (CommunalMethodUtil.isFastClick), shared by all its buttons
-        Jobs.click(v);
     }
 }

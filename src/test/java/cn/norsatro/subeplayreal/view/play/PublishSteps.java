@@ -126,8 +126,7 @@ public final class PublishSteps {
     private static ShadowActivity.IntentForResult openPicker(Activity screen, RecyclerView grid, int entry) {
         Jobs.click(grid.getChildAt(grid.getChildCount() - 1));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        Jobs.idle(850);
-        Jobs.click(sheet.findViewById(entry));
+        Jobs.tapGuarded(sheet.findViewById(entry));
         return shadowOf(screen).getNextStartedActivityForResult();
     }
 

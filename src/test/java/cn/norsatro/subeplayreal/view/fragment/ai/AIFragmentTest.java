@@ -181,9 +181,6 @@ public class AIFragmentTest {
         return r;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static boolean hasText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
@@ -199,13 +196,6 @@ public class AIFragmentTest {
                 && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
         return ShadowDialog.getLatestDialog();
     }
-
-    /** A tap past the app's 800 ms all-buttons debounce. */
-    private static void tap(View v) {
-        Jobs.idle(850);
-        Jobs.click(v);
-    }
-
     private static void toast(String text) {
         Jobs.idleUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -255,26 +245,26 @@ public class AIFragmentTest {
         });
         Dialog detail = dialogWith("周六羽毛球");
         View d = detail.getWindow().getDecorView();
-        assertEquals("5", text(d, R.id.dialog_activity_detail_people_sum));
-        assertEquals("5", text(d, R.id.dialog_activity_detail_tv_people_residue));
+        assertEquals("5", Jobs.text(d, R.id.dialog_activity_detail_people_sum));
+        assertEquals("5", Jobs.text(d, R.id.dialog_activity_detail_tv_people_residue));
 
         View addFriend = d.findViewById(R.id.dialog_activity_detail_tv_add_friend);
         Jobs.idleUntil("the relationship check", () -> addFriend.getVisibility() == View.VISIBLE);
-        tap(addFriend);
+        Jobs.tapGuarded(addFriend);
         toast("好友申请已发送");
         assertTrue(Store.friendRequests.stream().anyMatch(q -> q.get("sender_id").getAsInt() == me.userid
                 && q.get("receiver_id").getAsInt() == other.userid));
 
-        tap(d.findViewById(R.id.dialog_activity_detail_linearlayout_report));
+        Jobs.tapGuarded(d.findViewById(R.id.dialog_activity_detail_linearlayout_report));
         Dialog report = ShadowDialog.getLatestDialog();
         ((TextView) report.findViewById(R.id.dialog_report_user_edt_report_content)).setText("虚假活动");
-        tap(report.findViewById(R.id.dialog_report_user_tv_submit));
+        Jobs.tapGuarded(report.findViewById(R.id.dialog_report_user_tv_submit));
         toast("举报成功,我们会尽快处理");
         JsonObject stored = Store.reports.get(Store.reports.size() - 1);
         assertEquals("活动", stored.get("reportType").getAsString());
         assertEquals(String.valueOf(a.activityId), stored.get("contentId").getAsString());
 
-        tap(d.findViewById(R.id.dialog_activity_detail_linearlayout_input));
+        Jobs.tapGuarded(d.findViewById(R.id.dialog_activity_detail_linearlayout_input));
         toast("报名成功,请等待发布者审核");
         assertEquals(Outing.PENDING, a.participants.get(me.userid));
         assertFalse(detail.isShowing());
@@ -292,29 +282,29 @@ public class AIFragmentTest {
             return null;
         });
         View d = dialogWith("海边烧烤").getWindow().getDecorView();
-        assertEquals("0", text(d, R.id.dialog_review_detail_tv_like_number));
+        assertEquals("0", Jobs.text(d, R.id.dialog_review_detail_tv_like_number));
 
-        tap(d.findViewById(R.id.dialog_review_detail_iv_like));
+        Jobs.tapGuarded(d.findViewById(R.id.dialog_review_detail_iv_like));
         toast("点赞成功");
-        assertEquals("1", text(d, R.id.dialog_review_detail_tv_like_number));
+        assertEquals("1", Jobs.text(d, R.id.dialog_review_detail_tv_like_number));
         assertEquals(Integer.valueOf(1), r.reactions.get(me.userid));
 
         TextView reply = d.findViewById(R.id.dialog_review_detail_edt_review_content);
         reply.setText("同意,很好吃");
         reply.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         toast("跟评成功");
-        assertEquals("1", text(d, R.id.dialog_review_detail_tv_follow_up_review_number));
+        assertEquals("1", Jobs.text(d, R.id.dialog_review_detail_tv_follow_up_review_number));
         assertEquals("同意,很好吃", r.replies.get(0).get("replyContent").getAsString());
 
-        tap(d.findViewById(R.id.dialog_review_detail_linearlayout_report));
+        Jobs.tapGuarded(d.findViewById(R.id.dialog_review_detail_linearlayout_report));
         Dialog report = ShadowDialog.getLatestDialog();
         ((TextView) report.findViewById(R.id.dialog_report_user_edt_report_content)).setText("广告");
-        tap(report.findViewById(R.id.dialog_report_user_tv_submit));
+        Jobs.tapGuarded(report.findViewById(R.id.dialog_report_user_tv_submit));
         toast("举报成功,我们会尽快处理");
         assertEquals("评论", Store.reports.get(Store.reports.size() - 1).get("reportType").getAsString());
 
         View addFriend = d.findViewById(R.id.dialog_review_detail_tv_add_friend);
-        tap(addFriend);
+        Jobs.tapGuarded(addFriend);
         toast("好友申请已发送");
         assertTrue(Store.friendRequests.stream().anyMatch(q -> q.get("sender_id").getAsInt() == me.userid
                 && q.get("receiver_id").getAsInt() == other.userid));

@@ -56,9 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineFragmentTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** A user with a full profile whose album holds one uploaded picture. */
     private static User profiled(String phone) {
@@ -100,14 +97,14 @@ public class MineFragmentTest {
         Store.befriend(me.userid, Jobs.register("15001200002").userid);
         MainActivity main = MineTab.open(me);
         View tab = main.findViewById(R.id.mine_relativelayout_show).getRootView();
-        Jobs.idleUntil("the fan count", () -> "1".equals(text(tab, R.id.mine_tv_fans_number)));
-        assertEquals("小周", text(tab, R.id.mine_tv_user_name));
-        assertEquals("创造者", text(tab, R.id.mine_tv_user_tag));
-        assertEquals("台东", text(tab, R.id.mine_tv_user_address));
-        assertEquals("周末爱爬山", text(tab, R.id.mine_tv_user_introduce));
-        assertEquals("7", text(tab, R.id.mine_tv_like_number));
-        assertEquals("350", text(tab, R.id.mine_tv_score_number));
-        assertTrue(Integer.parseInt(text(tab, R.id.mine_tv_user_age)) >= 29);
+        Jobs.idleUntil("the fan count", () -> "1".equals(Jobs.text(tab, R.id.mine_tv_fans_number)));
+        assertEquals("小周", Jobs.text(tab, R.id.mine_tv_user_name));
+        assertEquals("创造者", Jobs.text(tab, R.id.mine_tv_user_tag));
+        assertEquals("台东", Jobs.text(tab, R.id.mine_tv_user_address));
+        assertEquals("周末爱爬山", Jobs.text(tab, R.id.mine_tv_user_introduce));
+        assertEquals("7", Jobs.text(tab, R.id.mine_tv_like_number));
+        assertEquals("350", Jobs.text(tab, R.id.mine_tv_score_number));
+        assertTrue(Integer.parseInt(Jobs.text(tab, R.id.mine_tv_user_age)) >= 29);
     }
 
     @Test
@@ -119,7 +116,7 @@ public class MineFragmentTest {
         Jobs.click(editor.findViewById(R.id.dialog_edit_mine_info_linearlayout_sex));
         Jobs.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_user_sex_linearlayout_woman));
         Jobs.click(editor.findViewById(R.id.class_tv_hobby_eat));
-        MineTab.tapGuarded(editor.findViewById(R.id.dialog_edit_mine_info_tv_finish));
+        Jobs.tapGuarded(editor.findViewById(R.id.dialog_edit_mine_info_tv_finish));
         Jobs.idleUntil("the save", () -> !editor.isShowing());
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -142,7 +139,7 @@ public class MineFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS);
         Dialog editor = openEditor(main);
         Jobs.click(editor.findViewById(R.id.dialog_edit_mine_info_linearlayout_head));
-        MineTab.tapGuarded(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_user_head_linearlayout_from_photo));
+        Jobs.tapGuarded(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_user_head_linearlayout_from_photo));
 
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -158,7 +155,7 @@ public class MineFragmentTest {
         assertEquals((byte) 0xD8, uploaded[1]);
         assertTrue(uploaded.length < picture.length());
 
-        MineTab.tapGuarded(editor.findViewById(R.id.dialog_edit_mine_info_tv_finish));
+        Jobs.tapGuarded(editor.findViewById(R.id.dialog_edit_mine_info_tv_finish));
         Jobs.idleUntil("the save", () -> !editor.isShowing());
         assertTrue(me.userAvatarUrl.startsWith(BackendServer.url() + "media/"));
         assertEquals(me.userAvatarUrl, SPUtils.get(app, Config.userAvatarUrl, ""));
@@ -171,14 +168,14 @@ public class MineFragmentTest {
         MainActivity main = MineTab.open(me);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Dialog editor = openEditor(main);
-        MineTab.tapGuarded(editor.findViewById(R.id.dialog_edit_mine_info_tv_finish));
+        Jobs.tapGuarded(editor.findViewById(R.id.dialog_edit_mine_info_tv_finish));
         assertEquals("相册不能为空", ShadowToast.getTextOfLatestToast());
 
         RecyclerView album = editor.findViewById(R.id.dialog_edit_mine_info_recyclerview_bg_img);
         album.measure(0, 0);
         album.layout(0, 0, 1080, 1000);
         Jobs.click(album.getChildAt(0));
-        MineTab.tapGuarded(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_user_head_linearlayout_to_photo));
+        Jobs.tapGuarded(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_user_head_linearlayout_to_photo));
         Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -188,7 +185,7 @@ public class MineFragmentTest {
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         Jobs.idleUntil("the album picture", () -> album.getAdapter().getItemCount() == 2);
 
-        MineTab.tapGuarded(editor.findViewById(R.id.dialog_edit_mine_info_tv_finish));
+        Jobs.tapGuarded(editor.findViewById(R.id.dialog_edit_mine_info_tv_finish));
         Jobs.idleUntil("the save", () -> !editor.isShowing());
         assertEquals(1, me.userImgUrls.size());
         assertNotNull(Store.images.get(me.userImgUrls.get(0).substring(me.userImgUrls.get(0).lastIndexOf('/') + 1)));

@@ -1,7 +1,6 @@
 package cn.norsatro.subeplayreal.view.fragment.mine;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +16,6 @@ import cn.norsatro.subeplayreal.view.main.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
-
-import org.robolectric.shadows.ShadowDialog;
 
 /** What the Mine tab's job tests share: the program's start on the Mine tab, and the screens its rows open. */
 public final class MineTab {
@@ -50,14 +47,6 @@ public final class MineTab {
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
-
-    /** The shown dialog holding that view, once the app has shown it. */
-    public static Dialog dialogWith(int id) {
-        Jobs.idleUntil("a dialog with " + id, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** An activity of that user, under way (or ended), as the publish screen leaves it. */
     public static Outing outing(User publisher, String title, boolean ended) {
         Outing a = Store.addOuting(publisher.userid);
@@ -80,11 +69,5 @@ public final class MineTab {
             if (i.getComponent() != null) names.add(i.getComponent().getClassName());
         }
         return names;
-    }
-
-    /** A tap on a view guarded by the app's shared 800 ms fast-click window. */
-    public static void tapGuarded(View view) {
-        Jobs.idle(850);
-        Jobs.click(view);
     }
 }

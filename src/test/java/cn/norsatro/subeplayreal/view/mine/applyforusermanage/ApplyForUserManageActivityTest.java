@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyForUserManageActivityTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Mine tab → sign-ups to my activities, once they have loaded. */
     private static ApplyForUserManageActivity signUps(User me) {
@@ -69,9 +64,9 @@ public class ApplyForUserManageActivityTest {
         ApplyForUserManageActivity screen = signUps(me);
         RecyclerView list = screen.findViewById(R.id.apply_for_user_manage_recyclerview);
         View row = MineTab.row(list, 0);
-        assertEquals("小李", text(row, R.id.item_all_user_for_activity_tv_name));
-        assertEquals("周六爬崂山", text(row, R.id.item_all_user_for_activity_tv_activity_name));
-        assertEquals("待审核", text(row, R.id.item_all_user_for_activity_tv_state));
+        assertEquals("小李", Jobs.text(row, R.id.item_all_user_for_activity_tv_name));
+        assertEquals("周六爬崂山", Jobs.text(row, R.id.item_all_user_for_activity_tv_activity_name));
+        assertEquals("待审核", Jobs.text(row, R.id.item_all_user_for_activity_tv_state));
         assertEquals(View.GONE, screen.findViewById(R.id.layout_request_loading_linearlayout_show).getVisibility());
 
         Dialog sheet = longPress(screen, 0);
@@ -81,7 +76,7 @@ public class ApplyForUserManageActivityTest {
         assertEquals(Outing.APPROVED, hike.participants.get(li.userid));
         Jobs.idleUntil("the IM notice", () -> Store.inbox.containsKey(li.userPhone));
         assertTrue(Store.inbox.get(li.userPhone).get(0).toString().contains("你报名的活动「周六爬崂山」已通过审核~~~"));
-        Jobs.idleUntil("the reload", () -> "已通过".equals(text(MineTab.row(list, 0), R.id.item_all_user_for_activity_tv_state)));
+        Jobs.idleUntil("the reload", () -> "已通过".equals(Jobs.text(MineTab.row(list, 0), R.id.item_all_user_for_activity_tv_state)));
     }
 
     @Test

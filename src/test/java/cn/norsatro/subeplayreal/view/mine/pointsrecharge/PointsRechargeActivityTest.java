@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,10 +54,6 @@ public class PointsRechargeActivityTest {
         return points;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The row the list shows at that position, scrolled into view (the clock moves on so a frame lays it out). */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -83,20 +78,20 @@ public class PointsRechargeActivityTest {
         PointsRechargeActivity points = openPoints(user);
         RecyclerView records = points.findViewById(R.id.points_recharge_recyclerview_record);
         Jobs.idleUntil("the first page", () -> count(records) == 10);
-        assertEquals("234", text(points.getWindow().getDecorView(), R.id.points_recharge_tv_points));
-        assertEquals("1", text(points.getWindow().getDecorView(), R.id.points_recharge_tv_lv));
-        assertEquals("2", text(points.getWindow().getDecorView(), R.id.points_recharge_tv_lv_next));
-        assertEquals("300", text(points.getWindow().getDecorView(), R.id.points_recharge_tv_points_update));
+        assertEquals("234", Jobs.text(points.getWindow().getDecorView(), R.id.points_recharge_tv_points));
+        assertEquals("1", Jobs.text(points.getWindow().getDecorView(), R.id.points_recharge_tv_lv));
+        assertEquals("2", Jobs.text(points.getWindow().getDecorView(), R.id.points_recharge_tv_lv_next));
+        assertEquals("300", Jobs.text(points.getWindow().getDecorView(), R.id.points_recharge_tv_points_update));
         ProgressBar bar = points.findViewById(R.id.points_recharge_progress_bar);
         assertEquals(300, bar.getMax());
         assertEquals(234, bar.getProgress());
-        assertEquals("点赞12", text(row(records, 0), R.id.item_points_recharge_record_tv_points_reason));
-        assertEquals("+36", text(row(records, 0), R.id.item_points_recharge_record_tv_points_change));
+        assertEquals("点赞12", Jobs.text(row(records, 0), R.id.item_points_recharge_record_tv_points_reason));
+        assertEquals("+36", Jobs.text(row(records, 0), R.id.item_points_recharge_record_tv_points_change));
 
         ((SmartRefreshLayout) points.findViewById(R.id.points_recharge_smart_refresh_layout)).autoLoadMore();
         Jobs.idleUntil("the second page", () -> count(records) == 12);
-        assertEquals("点赞1", text(row(records, 11), R.id.item_points_recharge_record_tv_points_reason));
-        assertEquals("+3", text(row(records, 11), R.id.item_points_recharge_record_tv_points_change));
+        assertEquals("点赞1", Jobs.text(row(records, 11), R.id.item_points_recharge_record_tv_points_reason));
+        assertEquals("+3", Jobs.text(row(records, 11), R.id.item_points_recharge_record_tv_points_change));
     }
 
     @Test
@@ -106,8 +101,8 @@ public class PointsRechargeActivityTest {
         View screen = points.getWindow().getDecorView();
         RecyclerView packages = points.findViewById(R.id.points_recharge_recyclerview_recharge);
         assertEquals(4, count(packages));
-        assertEquals("300", text(row(packages, 1), R.id.item_points_recharge_tv_points_number));
-        assertEquals("30.00", text(row(packages, 1), R.id.item_points_recharge_tv_money));
+        assertEquals("300", Jobs.text(row(packages, 1), R.id.item_points_recharge_tv_points_number));
+        assertEquals("30.00", Jobs.text(row(packages, 1), R.id.item_points_recharge_tv_money));
 
         Jobs.click(points.findViewById(R.id.points_recharge_tv_sure_pay));
         assertEquals("请选择要支付的方案", ShadowToast.getTextOfLatestToast());
@@ -118,7 +113,7 @@ public class PointsRechargeActivityTest {
         assertEquals(2, order.get("package_id").getAsInt());
         assertEquals("WAIT_BUYER_PAY", order.get("status").getAsString());
         assertEquals(0, user.userPoints);
-        assertEquals("0", text(screen, R.id.points_recharge_tv_points));
+        assertEquals("0", Jobs.text(screen, R.id.points_recharge_tv_points));
     }
 
     /** "9000" makes the app read the balance and the history's first page again; the backend credits nothing on that. */
@@ -135,8 +130,8 @@ public class PointsRechargeActivityTest {
         PayTaskTestAnswer.nextStatus = "9000";
         Jobs.click(points.findViewById(R.id.points_recharge_tv_sure_pay));
         Jobs.idleUntil("the history read again", () -> count(records) == 2);
-        assertEquals("121", text(points.getWindow().getDecorView(), R.id.points_recharge_tv_points));
-        assertEquals("点赞", text(row(records, 0), R.id.item_points_recharge_record_tv_points_reason));
+        assertEquals("121", Jobs.text(points.getWindow().getDecorView(), R.id.points_recharge_tv_points));
+        assertEquals("点赞", Jobs.text(row(records, 0), R.id.item_points_recharge_record_tv_points_reason));
         assertFalse(ShadowToast.showedToast("支付宝支付失败"));
         assertEquals("WAIT_BUYER_PAY", lastOrder(user).get("status").getAsString());
         assertEquals(121, user.userPoints);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserActivityTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** M10: my posts → manage an activity → a participant's picture → its participants → report one. */
     @Test
     public void aParticipantsPictureListsTheActivitysParticipantsToReportOne() {
@@ -56,8 +51,8 @@ public class ReportUserActivityTest {
         RecyclerView people = report.findViewById(R.id.report_user_recyclerview);
         Jobs.idleUntil("the participants", () -> people.getAdapter() != null);
         View row = MineTab.row(people, 0);
-        assertEquals("小李", text(row, R.id.item_report_user_tv_name));
-        assertEquals("青岛市", text(row, R.id.item_report_user_tv_address));
+        assertEquals("小李", Jobs.text(row, R.id.item_report_user_tv_name));
+        assertEquals("青岛市", Jobs.text(row, R.id.item_report_user_tv_address));
         Jobs.click(row.findViewById(R.id.item_report_user_tv_report));
         Dialog dialog = ShadowDialog.getLatestDialog();
         Jobs.click(MineTab.row(dialog.findViewById(R.id.dialog_report_user_recyclerview_season), 0));

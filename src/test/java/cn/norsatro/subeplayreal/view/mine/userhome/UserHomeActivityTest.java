@@ -42,7 +42,7 @@ public class UserHomeActivityTest {
         assertEquals(View.GONE, home.findViewById(R.id.layout_request_loading_linearlayout_show).getVisibility());
 
         Jobs.click(row);
-        Dialog detail = MineTab.dialogWith(R.id.dialog_activity_detail_tv_activity_title);
+        Dialog detail = Jobs.dialogWith(R.id.dialog_activity_detail_tv_activity_title);
         assertEquals("周六爬崂山", ((TextView) detail.findViewById(R.id.dialog_activity_detail_tv_activity_title)).getText().toString());
         assertEquals("五四广场", ((TextView) detail.findViewById(R.id.dialog_activity_detail_tv_location)).getText().toString());
         assertEquals("2099-1-1 10:00", ((TextView) detail.findViewById(R.id.dialog_activity_detail_tv_end_time)).getText().toString());

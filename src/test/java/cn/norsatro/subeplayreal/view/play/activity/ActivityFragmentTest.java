@@ -41,8 +41,8 @@ public class ActivityFragmentTest {
 
     /** The first activity of the activities page in its detail dialog. */
     private static View detail(MainActivity main) {
-        PlayTab.clickLater(PlayTab.row(list(main), 0));
-        return PlayTab.dialogWith(R.id.dialog_activity_detail_tv_activity_title).getWindow().getDecorView();
+        Jobs.tapGuarded(PlayTab.row(list(main), 0));
+        return Jobs.dialogWith(R.id.dialog_activity_detail_tv_activity_title).getWindow().getDecorView();
     }
 
     /** The IM messages waiting for that user, as text. */
@@ -60,10 +60,10 @@ public class ActivityFragmentTest {
         RecyclerView list = list(Jobs.signedIn(Jobs.register("15000800022"), 31.0, 100.0));
         View first = PlayTab.row(list, 0);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("桌游", PlayTab.text(first, R.id.item_play_activity_tv_activity_title));
-        assertEquals("AA制", PlayTab.text(first, R.id.item_play_activity_tv_activity_nature));
-        assertEquals(other.username, PlayTab.text(first, R.id.item_play_activity_tv_user_name));
-        assertEquals("爬山", PlayTab.text(PlayTab.row(list, 1), R.id.item_play_activity_tv_activity_title));
+        assertEquals("桌游", Jobs.text(first, R.id.item_play_activity_tv_activity_title));
+        assertEquals("AA制", Jobs.text(first, R.id.item_play_activity_tv_activity_nature));
+        assertEquals(other.username, Jobs.text(first, R.id.item_play_activity_tv_user_name));
+        assertEquals("爬山", Jobs.text(PlayTab.row(list, 1), R.id.item_play_activity_tv_activity_title));
     }
 
     @Test
@@ -72,14 +72,14 @@ public class ActivityFragmentTest {
         Outing a = PlayTab.outing(other, 32.0, 100.0, "露营", 3);
         a.participants.put(other.userid, Outing.APPROVED);
         View d = detail(Jobs.signedIn(Jobs.register("15000800024"), 32.0, 100.0));
-        assertEquals("露营", PlayTab.text(d, R.id.dialog_activity_detail_tv_activity_title));
-        assertEquals("露营 的详情", PlayTab.text(d, R.id.dialog_activity_detail_tv_activity_content));
-        assertEquals("露营 地点", PlayTab.text(d, R.id.dialog_activity_detail_tv_location));
-        assertEquals(other.username, PlayTab.text(d, R.id.dialog_activity_detail_tv_user_name));
-        assertEquals("3", PlayTab.text(d, R.id.dialog_activity_detail_people_sum));
-        assertEquals("AA制", PlayTab.text(d, R.id.dialog_activity_detail_nature));
-        assertEquals("无限制", PlayTab.text(d, R.id.dialog_activity_detail_sex));
-        assertEquals("2", PlayTab.text(d, R.id.dialog_activity_detail_tv_people_residue));
+        assertEquals("露营", Jobs.text(d, R.id.dialog_activity_detail_tv_activity_title));
+        assertEquals("露营 的详情", Jobs.text(d, R.id.dialog_activity_detail_tv_activity_content));
+        assertEquals("露营 地点", Jobs.text(d, R.id.dialog_activity_detail_tv_location));
+        assertEquals(other.username, Jobs.text(d, R.id.dialog_activity_detail_tv_user_name));
+        assertEquals("3", Jobs.text(d, R.id.dialog_activity_detail_people_sum));
+        assertEquals("AA制", Jobs.text(d, R.id.dialog_activity_detail_nature));
+        assertEquals("无限制", Jobs.text(d, R.id.dialog_activity_detail_sex));
+        assertEquals("2", Jobs.text(d, R.id.dialog_activity_detail_tv_people_residue));
         assertEquals(View.VISIBLE, d.findViewById(R.id.dialog_activity_detail_linearlayout_input).getVisibility());
     }
 
@@ -90,7 +90,7 @@ public class ActivityFragmentTest {
         Outing a = PlayTab.outing(other, 34.0, 100.0, "骑行", 4);
         MainActivity main = Jobs.signedIn(me, 34.0, 100.0);
         View d = detail(main);
-        PlayTab.clickLater(d.findViewById(R.id.dialog_activity_detail_linearlayout_input));
+        Jobs.tapGuarded(d.findViewById(R.id.dialog_activity_detail_linearlayout_input));
         Jobs.idleUntil("the sign-up", () -> inbox(other).contains("参与了你发布的 骑行 的活动***"));
         assertEquals("报名成功,请等待发布者审核", ShadowToast.getTextOfLatestToast());
         assertEquals(Outing.PENDING, a.participants.get(me.userid));
@@ -99,7 +99,7 @@ public class ActivityFragmentTest {
         // signing up again is refused with the backend's message, and the publisher hears nothing more
         Store.inbox.remove(other.userPhone);
         View again = detail(main);
-        PlayTab.clickLater(again.findViewById(R.id.dialog_activity_detail_linearlayout_input));
+        Jobs.tapGuarded(again.findViewById(R.id.dialog_activity_detail_linearlayout_input));
         Jobs.idleUntil("the refusal", () -> "你已经报名过该活动".equals(ShadowToast.getTextOfLatestToast()));
         Jobs.idle(300);
         assertNull(Store.inbox.get(other.userPhone));
@@ -110,13 +110,13 @@ public class ActivityFragmentTest {
         User other = Jobs.register("15000800027");
         Outing a = PlayTab.outing(other, 35.0, 100.0, "唱歌", 4);
         View d = detail(Jobs.signedIn(Jobs.register("15000800028"), 35.0, 100.0));
-        PlayTab.clickLater(d.findViewById(R.id.dialog_activity_detail_linearlayout_report));
-        Dialog report = PlayTab.dialogWith(R.id.dialog_report_user_tv_submit);
-        PlayTab.clickLater(report.findViewById(R.id.dialog_report_user_tv_submit));
+        Jobs.tapGuarded(d.findViewById(R.id.dialog_activity_detail_linearlayout_report));
+        Dialog report = Jobs.dialogWith(R.id.dialog_report_user_tv_submit);
+        Jobs.tapGuarded(report.findViewById(R.id.dialog_report_user_tv_submit));
         assertEquals("请输入要举报的内容", ShadowToast.getTextOfLatestToast());
         Jobs.click(PlayTab.row(report.findViewById(R.id.dialog_report_user_recyclerview_season), 1));
         int before = Store.reports.size();
-        PlayTab.clickLater(report.findViewById(R.id.dialog_report_user_tv_submit));
+        Jobs.tapGuarded(report.findViewById(R.id.dialog_report_user_tv_submit));
         Jobs.idleUntil("the report", () -> !report.isShowing());
         assertEquals("举报成功,我们会尽快处理", ShadowToast.getTextOfLatestToast());
         assertEquals("活动", Store.reports.get(before).get("reportType").getAsString());
@@ -138,11 +138,11 @@ public class ActivityFragmentTest {
         assertEquals(View.INVISIBLE, ofFriend.findViewById(R.id.dialog_activity_detail_tv_add_friend).getVisibility());
         ofFriend.findViewById(R.id.dialog_activity_detail_view).performClick();
 
-        PlayTab.clickLater(PlayTab.row(main.findViewById(R.id.fragment_activity_recyclerview_show), 1));
-        View d = PlayTab.dialogWith(R.id.dialog_activity_detail_tv_activity_title).getWindow().getDecorView();
+        Jobs.tapGuarded(PlayTab.row(main.findViewById(R.id.fragment_activity_recyclerview_show), 1));
+        View d = Jobs.dialogWith(R.id.dialog_activity_detail_tv_activity_title).getWindow().getDecorView();
         View add = d.findViewById(R.id.dialog_activity_detail_tv_add_friend);
         Jobs.idleUntil("the relationship check", () -> add.getVisibility() == View.VISIBLE);
-        PlayTab.clickLater(add);
+        Jobs.tapGuarded(add);
         Jobs.idleUntil("the IM notice", () -> inbox(other).contains("收到一条新的好友申请"));
         assertEquals("好友申请已发送", ShadowToast.getTextOfLatestToast());
         assertEquals(150, me.userPoints);
@@ -160,12 +160,12 @@ public class ActivityFragmentTest {
         View d = detail(Jobs.signedIn(me, 37.0, 100.0));
         View add = d.findViewById(R.id.dialog_activity_detail_tv_add_friend);
         Jobs.idleUntil("the relationship check", () -> add.getVisibility() == View.VISIBLE);
-        PlayTab.clickLater(add);
+        Jobs.tapGuarded(add);
         Jobs.idleUntil("the refusal", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Store.inbox.get(other.userPhone));
 
         me.userPoints = 25; // topped up meanwhile
-        PlayTab.clickLater(add);
+        Jobs.tapGuarded(add);
         Jobs.idleUntil("the paid request", () -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(15, me.userPoints);
     }
@@ -181,7 +181,7 @@ public class ActivityFragmentTest {
         assertEquals(new ArrayList<>(a.activityImages), (List<?>) banner.getSerializableExtra("banner_images"));
         assertEquals("0", banner.getStringExtra("banner_position"));
 
-        PlayTab.clickLater(d.findViewById(R.id.dialog_activity_detail_linearlayout_location));
+        Jobs.tapGuarded(d.findViewById(R.id.dialog_activity_detail_linearlayout_location));
         Intent map = Jobs.nextStarted();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertTrue(map.getDataString(), map.getDataString().startsWith("http://api.map.baidu.com/marker?location=38.0,100.5&title="));

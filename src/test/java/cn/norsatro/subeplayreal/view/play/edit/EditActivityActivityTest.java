@@ -42,7 +42,7 @@ public class EditActivityActivityTest {
 
         title.setText("周日徒步");
         details.setText("早上八点集合");
-        PlayTab.clickLater(screen.findViewById(R.id.edit_activity_tv_sure));
+        Jobs.tapGuarded(screen.findViewById(R.id.edit_activity_tv_sure));
         Jobs.idleUntil("the edit", screen::isFinishing);
         assertEquals("活动修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("周日徒步", a.activityTitle);

@@ -40,12 +40,12 @@ public class ManageActivityTest {
         PlayTab.row(people, 0);
         assertEquals(2, people.getAdapter().getItemCount());
 
-        PlayTab.clickLater(PlayTab.row(people, 0).findViewById(R.id.item_manage_activity_people_iv_delete));
+        Jobs.tapGuarded(PlayTab.row(people, 0).findViewById(R.id.item_manage_activity_people_iv_delete));
         Jobs.idleUntil("the removal", () -> people.getAdapter().getItemCount() == 1);
         assertEquals("已将该用户移出活动", ShadowToast.getTextOfLatestToast());
         assertFalse(o.participants.containsKey(a.userid));
 
-        PlayTab.clickLater(PlayTab.row(people, 0).findViewById(R.id.item_manage_activity_people_iv_delete));
+        Jobs.tapGuarded(PlayTab.row(people, 0).findViewById(R.id.item_manage_activity_people_iv_delete));
         Jobs.idleUntil("the last removal", () -> people.getAdapter().getItemCount() == 0);
         assertFalse(o.participants.containsKey(b.userid));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.manage_activity_tv_none).getVisibility());

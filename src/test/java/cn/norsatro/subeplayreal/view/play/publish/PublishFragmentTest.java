@@ -41,22 +41,22 @@ public class PublishFragmentTest {
     @Test
     public void m1MyManagedEndedReviewedAndJoinedItems() {
         MainActivity main = myPosts("15000800041", "15000800042");
-        assertEquals("我的聚餐", PlayTab.text(PlayTab.row(main.findViewById(R.id.publish_recyclerview_activity_manager), 0),
+        assertEquals("我的聚餐", Jobs.text(PlayTab.row(main.findViewById(R.id.publish_recyclerview_activity_manager), 0),
                 R.id.item_publish_activity_manager_tv_title));
         RecyclerView ended = main.findViewById(R.id.publish_recyclerview_activity_history);
         assertEquals(1, ended.getAdapter().getItemCount());
-        assertEquals("上周的聚餐", PlayTab.text(PlayTab.row(ended, 0), R.id.item_publish_activity_history_tv_activity_title));
+        assertEquals("上周的聚餐", Jobs.text(PlayTab.row(ended, 0), R.id.item_publish_activity_history_tv_activity_title));
 
         Jobs.click(main.findViewById(R.id.publish_tv_mine_review));
         RecyclerView reviews = main.findViewById(R.id.publish_recyclerview_review_history);
         assertEquals(View.VISIBLE, reviews.getVisibility());
         assertEquals(View.GONE, ended.getVisibility());
-        assertEquals("我的点评", PlayTab.text(PlayTab.row(reviews, 0), R.id.item_publish_activity_history_tv_review_title));
+        assertEquals("我的点评", Jobs.text(PlayTab.row(reviews, 0), R.id.item_publish_activity_history_tv_review_title));
 
         Jobs.click(main.findViewById(R.id.publish_tv_mine_participate));
         RecyclerView joined = main.findViewById(R.id.publish_recyclerview_mine_participate);
-        assertEquals("别人的球赛", PlayTab.text(PlayTab.row(joined, 0), R.id.item_participate_activity_tv_title));
-        assertEquals("1", PlayTab.text(PlayTab.row(joined, 0), R.id.item_participate_activity_tv_people_number));
+        assertEquals("别人的球赛", Jobs.text(PlayTab.row(joined, 0), R.id.item_participate_activity_tv_title));
+        assertEquals("1", Jobs.text(PlayTab.row(joined, 0), R.id.item_participate_activity_tv_people_number));
         assertEquals(View.GONE, main.findViewById(R.id.publish_tv_mine_none).getVisibility());
     }
 
@@ -64,8 +64,8 @@ public class PublishFragmentTest {
     public void m2DetailsOfMyItemsAreReadOnly() {
         MainActivity main = myPosts("15000800043", "15000800044");
         Jobs.click(PlayTab.row(main.findViewById(R.id.publish_recyclerview_activity_manager), 0));
-        View mine = PlayTab.dialogWith(R.id.dialog_activity_detail_tv_activity_title).getWindow().getDecorView();
-        assertEquals("我的聚餐", PlayTab.text(mine, R.id.dialog_activity_detail_tv_activity_title));
+        View mine = Jobs.dialogWith(R.id.dialog_activity_detail_tv_activity_title).getWindow().getDecorView();
+        assertEquals("我的聚餐", Jobs.text(mine, R.id.dialog_activity_detail_tv_activity_title));
         for (int id : new int[]{R.id.dialog_activity_detail_linearlayout_input, R.id.dialog_activity_detail_linearlayout_out,
                 R.id.dialog_activity_detail_linearlayout_activity_over, R.id.dialog_activity_detail_linearlayout_report}) {
             assertEquals(View.GONE, mine.findViewById(id).getVisibility());
@@ -74,15 +74,15 @@ public class PublishFragmentTest {
 
         Jobs.click(main.findViewById(R.id.publish_tv_mine_participate));
         Jobs.click(PlayTab.row(main.findViewById(R.id.publish_recyclerview_mine_participate), 0));
-        View joined = PlayTab.dialogWith(R.id.dialog_activity_detail_tv_activity_title).getWindow().getDecorView();
-        Jobs.idleUntil("the joined activity", () -> "别人的球赛".equals(PlayTab.text(joined, R.id.dialog_activity_detail_tv_activity_title)));
+        View joined = Jobs.dialogWith(R.id.dialog_activity_detail_tv_activity_title).getWindow().getDecorView();
+        Jobs.idleUntil("the joined activity", () -> "别人的球赛".equals(Jobs.text(joined, R.id.dialog_activity_detail_tv_activity_title)));
         assertEquals(View.VISIBLE, joined.findViewById(R.id.dialog_activity_detail_linearlayout_report).getVisibility());
         joined.findViewById(R.id.dialog_activity_detail_view).performClick();
 
         Jobs.click(main.findViewById(R.id.publish_tv_mine_review));
         Jobs.click(PlayTab.row(main.findViewById(R.id.publish_recyclerview_review_history), 0));
-        View review = PlayTab.dialogWith(R.id.dialog_review_detail_tv_activity_title).getWindow().getDecorView();
-        assertEquals("我的点评 的内容", PlayTab.text(review, R.id.dialog_review_detail_tv_content));
+        View review = Jobs.dialogWith(R.id.dialog_review_detail_tv_activity_title).getWindow().getDecorView();
+        assertEquals("我的点评 的内容", Jobs.text(review, R.id.dialog_review_detail_tv_content));
         assertEquals(View.GONE, review.findViewById(R.id.dialog_review_detail_linearlayout_report).getVisibility());
     }
 
@@ -92,8 +92,8 @@ public class PublishFragmentTest {
         int before = Store.outings.size();
         RecyclerView managed = main.findViewById(R.id.publish_recyclerview_activity_manager);
         PlayTab.row(managed, 0).performLongClick();
-        Dialog sure = PlayTab.dialogWith(R.id.dialog_delete_activity_tv_sure);
-        PlayTab.clickLater(sure.findViewById(R.id.dialog_delete_activity_tv_sure));
+        Dialog sure = Jobs.dialogWith(R.id.dialog_delete_activity_tv_sure);
+        Jobs.tapGuarded(sure.findViewById(R.id.dialog_delete_activity_tv_sure));
         Jobs.idleUntil("the deletion", () -> managed.getAdapter().getItemCount() == 0);
         assertEquals("活动已删除", ShadowToast.getTextOfLatestToast());
         assertFalse(sure.isShowing());
@@ -101,7 +101,7 @@ public class PublishFragmentTest {
 
         RecyclerView ended = main.findViewById(R.id.publish_recyclerview_activity_history);
         Jobs.click(PlayTab.row(ended, 0).findViewById(R.id.item_publish_activity_history_linearlayout_delete));
-        PlayTab.clickLater(PlayTab.dialogWith(R.id.dialog_delete_activity_tv_sure).findViewById(R.id.dialog_delete_activity_tv_sure));
+        Jobs.tapGuarded(Jobs.dialogWith(R.id.dialog_delete_activity_tv_sure).findViewById(R.id.dialog_delete_activity_tv_sure));
         Jobs.idleUntil("the second deletion", () -> ended.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.publish_tv_mine_none).getVisibility());
         assertEquals(before - 2, Store.outings.size());
@@ -115,7 +115,7 @@ public class PublishFragmentTest {
         Jobs.click(main.findViewById(R.id.publish_tv_mine_review));
         RecyclerView reviews = main.findViewById(R.id.publish_recyclerview_review_history);
         Jobs.click(PlayTab.row(reviews, 0).findViewById(R.id.item_publish_activity_history_linearlayout_delete));
-        PlayTab.clickLater(PlayTab.dialogWith(R.id.dialog_delete_review_tv_sure).findViewById(R.id.dialog_delete_review_tv_sure));
+        Jobs.tapGuarded(Jobs.dialogWith(R.id.dialog_delete_review_tv_sure).findViewById(R.id.dialog_delete_review_tv_sure));
         Jobs.idleUntil("the deletion", () -> reviews.getAdapter().getItemCount() == 0);
         assertEquals("评论已删除", ShadowToast.getTextOfLatestToast());
         assertFalse(Store.reviews.containsKey(mine.commentId));

@@ -42,20 +42,20 @@ public class ReviewFragmentTest {
         MainActivity main = Jobs.signedIn(Jobs.register("15000800001"), 21.0, 100.0);
         PlayTab.open(main, 0);
         RecyclerView list = main.findViewById(R.id.fragment_review_recyclerview_show);
-        assertEquals("评论0", PlayTab.text(PlayTab.row(list, 0), R.id.item_play_review_tv_review_title));
+        assertEquals("评论0", Jobs.text(PlayTab.row(list, 0), R.id.item_play_review_tv_review_title));
         assertEquals(10, list.getAdapter().getItemCount());
 
         SmartRefreshLayout refresh = main.findViewById(R.id.fragment_review_smart_refresh_layout);
         refresh.autoLoadMore();
         Jobs.idleUntil("the second page", () -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(11);
-        assertEquals("评论11", PlayTab.text(PlayTab.row(list, 11), R.id.item_play_review_tv_review_title));
+        assertEquals("评论11", Jobs.text(PlayTab.row(list, 11), R.id.item_play_review_tv_review_title));
 
         PlayTab.review(other, 21.0, 100.0, "新评论");
         PlayTab.settle(); // the load-more footer's closing animation
         refresh.autoRefresh();
         Jobs.idleUntil("the refreshed first page", () -> list.getAdapter().getItemCount() == 10);
-        assertEquals("新评论", PlayTab.text(PlayTab.row(list, 0), R.id.item_play_review_tv_review_title));
+        assertEquals("新评论", Jobs.text(PlayTab.row(list, 0), R.id.item_play_review_tv_review_title));
     }
 
     @Test
@@ -70,8 +70,8 @@ public class ReviewFragmentTest {
     /** Opens the first review of the reviews page in its detail dialog. */
     private static Dialog detail(MainActivity main) {
         PlayTab.open(main, 0);
-        PlayTab.clickLater(PlayTab.row(main.findViewById(R.id.fragment_review_recyclerview_show), 0));
-        return PlayTab.dialogWith(R.id.dialog_review_detail_tv_activity_title);
+        Jobs.tapGuarded(PlayTab.row(main.findViewById(R.id.fragment_review_recyclerview_show), 0));
+        return Jobs.dialogWith(R.id.dialog_review_detail_tv_activity_title);
     }
 
     @Test
@@ -84,12 +84,12 @@ public class ReviewFragmentTest {
         c.replies.add(reply);
         MainActivity main = Jobs.signedIn(Jobs.register("15000800004"), 22.0, 100.0);
         Dialog d = detail(main);
-        assertEquals("火锅店", PlayTab.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_activity_title));
-        assertEquals("火锅店 的内容", PlayTab.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_content));
-        assertEquals("火锅店 店", PlayTab.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_location));
-        assertEquals(other.username, PlayTab.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_user_name));
-        assertEquals("1", PlayTab.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_follow_up_review_number));
-        assertEquals("同意", PlayTab.text(PlayTab.row(d.findViewById(R.id.dialog_review_detail_recyclerview_follow_up_review), 0), R.id.item_follow_up_review_tv_content));
+        assertEquals("火锅店", Jobs.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_activity_title));
+        assertEquals("火锅店 的内容", Jobs.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_content));
+        assertEquals("火锅店 店", Jobs.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_location));
+        assertEquals(other.username, Jobs.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_user_name));
+        assertEquals("1", Jobs.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_follow_up_review_number));
+        assertEquals("同意", Jobs.text(PlayTab.row(d.findViewById(R.id.dialog_review_detail_recyclerview_follow_up_review), 0), R.id.item_follow_up_review_tv_content));
 
         Jobs.click(PlayTab.row(d.findViewById(R.id.dialog_review_detail_recyclerview_shopping_receipt), 0));
         Intent receipt = Jobs.nextStarted();
@@ -104,15 +104,15 @@ public class ReviewFragmentTest {
         Review c = PlayTab.review(other, 23.5, 100.0, "奶茶");
         c.reactions.put(other.userid, 1);
         Dialog d = detail(Jobs.signedIn(me, 23.5, 100.0));
-        assertEquals("1", PlayTab.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_like_number));
+        assertEquals("1", Jobs.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_like_number));
 
-        PlayTab.clickLater(d.findViewById(R.id.dialog_review_detail_iv_like));
-        Jobs.idleUntil("the like", () -> "2".equals(PlayTab.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_like_number)));
+        Jobs.tapGuarded(d.findViewById(R.id.dialog_review_detail_iv_like));
+        Jobs.idleUntil("the like", () -> "2".equals(Jobs.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_like_number)));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(1), c.reactions.get(me.userid));
 
-        PlayTab.clickLater(d.findViewById(R.id.dialog_review_detail_iv_like));
-        Jobs.idleUntil("the unlike", () -> "1".equals(PlayTab.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_like_number)));
+        Jobs.tapGuarded(d.findViewById(R.id.dialog_review_detail_iv_like));
+        Jobs.idleUntil("the unlike", () -> "1".equals(Jobs.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_like_number)));
         assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());
         assertTrue(!c.reactions.containsKey(me.userid));
     }
@@ -129,11 +129,11 @@ public class ReviewFragmentTest {
 
         input.setText("好吃");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Jobs.idleUntil("the reply", () -> "1".equals(PlayTab.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_follow_up_review_number)));
+        Jobs.idleUntil("the reply", () -> "1".equals(Jobs.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_follow_up_review_number)));
         assertEquals("跟评成功", ShadowToast.getTextOfLatestToast());
         assertEquals("好吃", c.replies.get(0).get("replyContent").getAsString());
         assertEquals("", input.getText().toString());
-        assertEquals("好吃", PlayTab.text(PlayTab.row(d.findViewById(R.id.dialog_review_detail_recyclerview_follow_up_review), 0), R.id.item_follow_up_review_tv_content));
+        assertEquals("好吃", Jobs.text(PlayTab.row(d.findViewById(R.id.dialog_review_detail_recyclerview_follow_up_review), 0), R.id.item_follow_up_review_tv_content));
     }
 
     @Test
@@ -142,11 +142,11 @@ public class ReviewFragmentTest {
         User me = Jobs.register("15000800010");
         Review c = PlayTab.review(other, 25.0, 100.0, "烧烤");
         Dialog d = detail(Jobs.signedIn(me, 25.0, 100.0));
-        PlayTab.clickLater(d.findViewById(R.id.dialog_review_detail_linearlayout_report));
-        Dialog report = PlayTab.dialogWith(R.id.dialog_report_user_tv_submit);
+        Jobs.tapGuarded(d.findViewById(R.id.dialog_review_detail_linearlayout_report));
+        Dialog report = Jobs.dialogWith(R.id.dialog_report_user_tv_submit);
         Jobs.click(PlayTab.row(report.findViewById(R.id.dialog_report_user_recyclerview_season), 0));
         int before = Store.reports.size();
-        PlayTab.clickLater(report.findViewById(R.id.dialog_report_user_tv_submit));
+        Jobs.tapGuarded(report.findViewById(R.id.dialog_report_user_tv_submit));
         Jobs.idleUntil("the report", () -> !report.isShowing());
         assertEquals("举报成功,我们会尽快处理", ShadowToast.getTextOfLatestToast());
         JsonObject sent = Store.reports.get(before);
@@ -168,7 +168,7 @@ public class ReviewFragmentTest {
         Intent home = Jobs.nextStarted();
         assertEquals(PublishHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(String.valueOf(other.userid), home.getStringExtra("userId"));
-        PlayTab.clickLater(PlayTab.row(list, 1).findViewById(R.id.item_play_review_linearlayout_user_info));
+        Jobs.tapGuarded(PlayTab.row(list, 1).findViewById(R.id.item_play_review_linearlayout_user_info));
         assertEquals(UserHomeActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
     }
 }
