@@ -74,6 +74,12 @@ class ContentRoutes {
             if (type == 1) change = Store.points(u, LIKE_POINTS, "点赞");
             else if (before != null) change = Store.points(u, -LIKE_POINTS, "取消点赞");
         }
+        User owner = Store.users.get(c.publisherId);
+        if (owner != null) { // 获赞: the likes on all of the publisher's reviews
+            int likes = 0;
+            for (Review each : Store.reviews.values()) if (each.publisherId == owner.userid) likes += each.count(1);
+            owner.userLikes = likes;
+        }
         JsonObject o = BackendServer.reply("success", message);
         o.addProperty("pointsChange", change);
         return o;

@@ -5,12 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import cn.norsatro.subeplayreal.view.chat.chatinfo.ChatInfoActivity;
+
 /**
  * The application: keeps the app context and which screen is in front.
  */
 public class InitApp extends Application {
     private static Context context;
-    private static Class<?> resumedActivity;
+    private static Activity resumedActivity;
 
     @Override
     public void onCreate() {
@@ -19,12 +21,12 @@ public class InitApp extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
-                resumedActivity = activity.getClass();
+                resumedActivity = activity;
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                if (resumedActivity == activity.getClass()) {
+                if (resumedActivity == activity) {
                     resumedActivity = null;
                 }
             }
@@ -57,6 +59,13 @@ public class InitApp extends Application {
 
     /** Whether a screen of this class is the one in front (resumed). */
     public static boolean isActivityTop(Class<?> cls) {
-        return resumedActivity == cls;
+        Activity top = resumedActivity;
+        return top != null && top.getClass() == cls;
+    }
+
+    /** The friend's phone of the conversation in front, or null when no chat screen is. */
+    public static String openChatPhone() {
+        Activity top = resumedActivity;
+        return top instanceof ChatInfoActivity ? top.getIntent().getStringExtra("user_phone") : null;
     }
 }

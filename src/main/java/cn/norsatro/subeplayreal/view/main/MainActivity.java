@@ -182,8 +182,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             }
             AppLog.e(offline + "~~~~~han~~~~~~~~~~~~~~~~" + InitApp.isActivityTop(ChatInfoActivity.class));
             // Banners, unread tips, the wake-up notification and local storage only happen when
-            // ChatInfoActivity is not the top activity.
-            if (!InitApp.isActivityTop(ChatInfoActivity.class)) {
+            // the sender's own conversation is not the top activity (it shows and stores it).
+            if (!message.getSenderUserId().equals(InitApp.openChatPhone())) {
                 //唤醒当前屏幕
                 runOnUiThread(() -> {
                     try {
@@ -443,9 +443,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             fragmentTransaction.show(aiFragment);
         }
         fragmentTransaction.commit();
+        // In the menu's exclusive group setChecked(false) checks the item, so the group is made
+        // non-exclusive while the items are unchecked.
+        main_bottom_navigation_view.getMenu().setGroupCheckable(0, true, false);
         for (int i = 0; i < main_bottom_navigation_view.getMenu().size(); i++) {
             main_bottom_navigation_view.getMenu().getItem(i).setChecked(false);
         }
+        main_bottom_navigation_view.getMenu().setGroupCheckable(0, true, true);
     }
 
     /**

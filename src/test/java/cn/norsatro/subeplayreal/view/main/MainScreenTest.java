@@ -1,6 +1,7 @@
 package cn.norsatro.subeplayreal.view.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -39,6 +40,17 @@ public class MainScreenTest {
         SPUtils.put(main, Config.isRealName, "true"); // as the login screen leaves a verified user
         Jobs.click(Home.withText(root, "发布活动"));
         assertEquals(PublishActivityActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapBesideThePublishChoicesTakesTheMenuAndItsDimAway() {
+        MainActivity main = Jobs.signedIn(Jobs.register("15000700034"), 28.70, 102.70);
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_navigation_view)).setSelectedItemId(R.id.main_item_publish);
+        Home.settle();
+        View menu = main.findViewById(R.id.main_floating_action_menu), overlay = main.findViewById(R.id.main_framelayout_publish);
+        Jobs.click(menu);
+        assertEquals(View.GONE, menu.getVisibility());
+        assertTrue("the screen stays dimmed", !overlay.isShown() || overlay.getBackground() == null);
     }
 
     @Test

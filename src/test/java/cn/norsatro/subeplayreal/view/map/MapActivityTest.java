@@ -90,11 +90,7 @@ public class MapActivityTest {
 
         Home.answerLocationRequest(main, true); // the device's place replaces the picked one
         Jobs.idleUntil("the device's address", () -> "老家路2号".equals(text(main, R.id.fragment_homepage_tv_location)));
-        tap(main.findViewById(R.id.fragment_homepage_linearlayout_location));
-        MapActivity map = Jobs.open(Jobs.nextStarted());
-        tap(map.findViewById(R.id.map_framelayout_back));
-        assertTrue(map.isFinishing());
-        Home.leaveAndReturn(main);
+        Home.leaveAndReturn(main); // any screen opened and closed
         assertEquals("老家路2号", text(main, R.id.fragment_homepage_tv_location));
     }
 

@@ -279,6 +279,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage eventMessage) {
         fragment_homepage_tv_location.setText(eventMessage.getLocationMessage());
+        EventBus.getDefault().removeStickyEvent(eventMessage);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class ChatInfoActivityTest {
         assertTrue(relayed.getAsJsonObject("content").get("extra").getAsString().contains(me.username));
     }
 
-    /** C5 in the open conversation: the friend's message appears and is stored read; another user's does not. */
+    /** C5 in the open conversation: the friend's message appears and is stored read; another friend's is stored unread under them. */
     @Test
     public void aMessageFromTheFriendAppearsInTheOpenConversationAndOnlyFromThem() {
         User me = Jobs.register("15001100051"), gus = Jobs.register("15001100052"), hal = Jobs.register("15001100053");
@@ -132,6 +132,8 @@ public class ChatInfoActivityTest {
         assertEquals(Arrays.asList("friend: 我到了", "friend: 你在哪"), ChatJobs.bubbles(chat));
         assertEquals(Arrays.asList("2:我到了", "2:你在哪"), stored(chat, gus));
         assertEquals("1", new ChatDataHelper(chat, gus.userPhone).getLatestData(gus.userPhone).getMessage_if_read());
+        assertEquals(Arrays.asList("2:在吗"), stored(chat, hal)); // kept for hal's own conversation, unread
+        assertEquals("0", new ChatDataHelper(chat, hal.userPhone).getLatestData(hal.userPhone).getMessage_if_read());
     }
 
     /** C6: a long press on a bubble, also after older messages were loaded above it, copies that bubble's text. */

@@ -30,6 +30,7 @@ import cn.norsatro.subeplayreal.Jobs;
 import cn.norsatro.subeplayreal.R;
 import cn.norsatro.subeplayreal.view.main.MainActivity;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -246,6 +247,7 @@ public class AIFragmentTest {
         Dialog detail = dialogWith("周六羽毛球");
         View d = detail.getWindow().getDecorView();
         assertEquals("5", Jobs.text(d, R.id.dialog_activity_detail_people_sum));
+        assertTrue(hasText(d, "人数:")); // the field holds the maximum, not the sign-ups
         assertEquals("5", Jobs.text(d, R.id.dialog_activity_detail_tv_people_residue));
 
         View addFriend = d.findViewById(R.id.dialog_activity_detail_tv_add_friend);
@@ -331,6 +333,19 @@ public class AIFragmentTest {
         byte[] sound = "not really AAC".getBytes(StandardCharsets.UTF_8);
         Files.write(new File(main.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "video.mp3").toPath(), sound);
         return sound;
+    }
+
+    @Test
+    public void theAiPageLeavesNoTabSelectedAndEveryTabStillOpens() {
+        MainActivity main = Jobs.signedIn(Jobs.register("15001000010"), LAT, LON);
+        openAi(main);
+        BottomNavigationView nav = main.findViewById(R.id.main_bottom_navigation_view);
+        for (int i = 0; i < nav.getMenu().size(); i++) assertFalse(nav.getMenu().getItem(i).isChecked());
+        Jobs.click(nav.findViewById(R.id.main_item_mine));
+        Jobs.idleUntil("the 我的 tab", () -> main.getSupportFragmentManager().findFragmentByTag("mine_frag") != null
+                && main.getSupportFragmentManager().findFragmentByTag("mine_frag").isVisible());
+        assertFalse(ai(main).isVisible());
+        assertTrue(nav.getMenu().findItem(R.id.main_item_mine).isChecked());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class ActivityFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void a1NearbyActivitiesNotEndedNearestFirst() {
         User other = Jobs.register("15000800021");
         PlayTab.outing(other, 31.001, 100.0, "爬山");
@@ -61,6 +62,7 @@ public class ActivityFragmentTest {
         View first = PlayTab.row(list, 0);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("桌游", Jobs.text(first, R.id.item_play_activity_tv_activity_title));
+        assertTrue("the title has most of the grid column", first.findViewById(R.id.item_play_activity_tv_activity_title).getWidth() > first.getWidth() * 3 / 4);
         assertEquals("AA制", Jobs.text(first, R.id.item_play_activity_tv_activity_nature));
         assertEquals(other.username, Jobs.text(first, R.id.item_play_activity_tv_user_name));
         assertEquals("爬山", Jobs.text(PlayTab.row(list, 1), R.id.item_play_activity_tv_activity_title));

@@ -110,11 +110,13 @@ public class ReviewFragmentTest {
         Jobs.idleUntil("the like", () -> "2".equals(Jobs.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_like_number)));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.valueOf(1), c.reactions.get(me.userid));
+        assertEquals(2, other.userLikes); // the publisher's 获赞, as the Mine tab and home page read it
 
         Jobs.tapGuarded(d.findViewById(R.id.dialog_review_detail_iv_like));
         Jobs.idleUntil("the unlike", () -> "1".equals(Jobs.text(d.getWindow().getDecorView(), R.id.dialog_review_detail_tv_like_number)));
         assertEquals("已取消点赞", ShadowToast.getTextOfLatestToast());
         assertTrue(!c.reactions.containsKey(me.userid));
+        assertEquals(1, other.userLikes);
     }
 
     @Test
