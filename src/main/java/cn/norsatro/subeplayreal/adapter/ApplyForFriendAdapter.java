@@ -91,7 +91,7 @@ public class ApplyForFriendAdapter extends RecyclerView.Adapter<ApplyForFriendAd
 
         // "未知" or an empty gender shows the unknown icon, and "男" shows the man icon. Any other
         // value falls through to the woman icon.
-        if (mList.get(holder.getAdapterPosition()).getUserGender().equals("未知") || TextUtils.isEmpty(mList.get(holder.getAdapterPosition()).getUserGender())) {
+        if (TextUtils.isEmpty(mList.get(holder.getAdapterPosition()).getUserGender()) || mList.get(holder.getAdapterPosition()).getUserGender().equals("未知")) {
             CommunalMethodUtil.showSexForUnknown(mContext, holder.item_apply_for_friend_iv_sex);
         }else {
             if (mList.get(holder.getAdapterPosition()).getUserGender().equals("男")) {

@@ -82,6 +82,7 @@ public class ChatListActivityTest {
     public void acceptingAFriendRequestAddsTheNewFriendToTheList() {
         Jobs.startBackend();
         User me = Jobs.register("15001100011"), cat = Jobs.register("15001100012");
+        cat.userGender = null; // never set
         MainActivity main = Jobs.signedIn(me, 36.07, 120.38);
         sendRequest(cat, me);
         ChatJobs.sendAs(cat, me, "收到一条新的好友申请");
