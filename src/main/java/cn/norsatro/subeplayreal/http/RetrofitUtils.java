@@ -24,7 +24,7 @@ public class RetrofitUtils {
      * Seconds, used for the connect, read and write timeouts alike.
      */
     private static final long mTimeOut = 60;
-    private static Api mApiService;
+    private static volatile Api mApiService;
 
 
     /**
@@ -35,6 +35,9 @@ public class RetrofitUtils {
         // and the interceptors' context.
         if (mApiService == null) {
             synchronized (RetrofitUtils.class) {
+                if (mApiService != null) {
+                    return mApiService;
+                }
                 //设置日志拦截器
                 HttpInterceptor interceptor = new HttpInterceptor(message -> {
 
