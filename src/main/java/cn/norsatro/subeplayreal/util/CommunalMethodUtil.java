@@ -158,9 +158,11 @@ public class CommunalMethodUtil {
         birthday.set(year, month-1, day); // 月份从0开始，所以要减1
 
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Compares day-of-year, so one year is taken off while today's day number is still below
-        // the birthday's.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Compares month, then day of month, so one year is taken off while today's date is still
+        // before the birthday's date in the year.
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         if (age < 0){
@@ -515,13 +517,20 @@ public class CommunalMethodUtil {
     }
 
     public static boolean isEmailValid(String email){
-        return email.matches("[a-zA-Z0-9._-]+@[a-z0-9]+\\.+[a-z]+");
+        return email.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+");
     }
 
     public static List<Uri> stringToUriList(String jsonString) {
         Gson gson = new Gson();
         Type type = new TypeToken<List<String>>() {}.getType();
-        List<Uri> list = gson.fromJson(jsonString, type);
+        List<String> strings = gson.fromJson(jsonString, type);
+        if (strings == null) {
+            return null;
+        }
+        List<Uri> list = new ArrayList<>();
+        for (String s : strings) {
+            list.add(s == null ? null : Uri.parse(s));
+        }
 
         return list;
     }
