@@ -374,6 +374,7 @@ public class ChatInfoActivity extends BaseChatActivity<ChatInfoPresenter> implem
             @Override
             public void onError(Message message, IRongCoreEnum.CoreErrorCode coreErrorCode) {
                 AppLog.e("~~~" + coreErrorCode);
+                runOnUiThread(() -> showToast("消息发送失败"));
             }
         });
 
@@ -461,7 +462,7 @@ public class ChatInfoActivity extends BaseChatActivity<ChatInfoPresenter> implem
         ImageView dialog_delete_friend_iv_sex = view.findViewById(R.id.dialog_delete_friend_iv_sex);
         // "未知" or an empty gender shows the unknown icon and "男" shows the male icon. Any other
         // value shows the female icon.
-        if (publishUserHomeAndReviewBean.getUser().getUserGender().equals("未知") || TextUtils.isEmpty(publishUserHomeAndReviewBean.getUser().getUserGender())) {
+        if (TextUtils.isEmpty(publishUserHomeAndReviewBean.getUser().getUserGender()) || publishUserHomeAndReviewBean.getUser().getUserGender().equals("未知")) {
             CommunalMethodUtil.showSexForUnknown(this, dialog_delete_friend_iv_sex);
         } else if (publishUserHomeAndReviewBean.getUser().getUserGender().equals("男")) {
             CommunalMethodUtil.showSexForMan(this, dialog_delete_friend_iv_sex);

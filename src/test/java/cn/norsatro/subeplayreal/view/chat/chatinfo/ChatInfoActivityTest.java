@@ -191,6 +191,7 @@ public class ChatInfoActivityTest {
     @Test
     public void deletingTheFriendEndsTheFriendshipAndClosesTheConversation() {
         User me = Jobs.register("15001100091"), lea = Jobs.register("15001100092");
+        lea.userGender = null; // never set
         MainActivity main = signedInWithFriends(me, lea);
         history(main, lea);
         ChatInfoActivity chat = ChatJobs.openChat(main, lea);
