@@ -55,7 +55,6 @@ import cn.norsatro.subeplayreal.view.banner.BannerActivity;
 import cn.norsatro.subeplayreal.view.banner.ImageActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.gson.Gson;
 import com.to.aboomy.pager2banner.Banner;
 import com.to.aboomy.pager2banner.IndicatorView;
 import com.to.aboomy.pager2banner.ScaleInTransformer;
@@ -153,7 +152,7 @@ public class AIFragment extends BaseFragment<AIPresenter> implements AIContract.
             postObj.put("latitude", String.valueOf(SPUtils.get(requireContext(), Config.latitude, "")));
             postObj.put("longitude", String.valueOf(SPUtils.get(requireContext(), Config.longitude, "")));
             postObj.put("userId", String.valueOf(SPUtils.get(requireContext(), Config.userId, "")));
-            return new Gson().toJson(postObj);
+            return postObj.toString();
         }
     }
 

@@ -115,8 +115,7 @@ public class AIFragmentTest {
 
     /** ObtainUserInfo() read as sousuo.html's user() reads it. */
     private static JsonObject userInfo(AIFragment ai) throws Exception {
-        JsonObject u = JsonParser.parseString(fromPage(() -> bridge(ai).ObtainUserInfo())).getAsJsonObject();
-        return u.has("nameValuePairs") ? u.getAsJsonObject("nameValuePairs") : u;
+        return JsonParser.parseString(fromPage(() -> bridge(ai).ObtainUserInfo())).getAsJsonObject();
     }
 
     /** sousuo.html's ask(text, audio): the body it posts to BASE_URL + v1/chat/completions, and the answer. */
