@@ -567,7 +567,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("store_name", jStoAndroidShopInfoBean.getShopName());
                 jsonObject.put("userId", String.valueOf(SPUtils.get(requireContext(), Config.userId, "")));
-                getPresenter().showShopInfo(RequestBody.create(jsonObject.toString(), MediaType.parse("application/json; charset=utf-8")), jStoAndroidShopInfoBean.getShopName(), jStoAndroidShopInfoBean.getLatestComment().getCommentImages().get(0), jStoAndroidShopInfoBean.getShopCommentCount(), jStoAndroidShopInfoBean.getShopGoodReviews(), jStoAndroidShopInfoBean.getShopBadReviews());
+                getPresenter().showShopInfo(RequestBody.create(jsonObject.toString(), MediaType.parse("application/json; charset=utf-8")), jStoAndroidShopInfoBean.getShopName(), jStoAndroidShopInfoBean.getLatestComment().getCommentImages().isEmpty() ? "" : jStoAndroidShopInfoBean.getLatestComment().getCommentImages().get(0), jStoAndroidShopInfoBean.getShopCommentCount(), jStoAndroidShopInfoBean.getShopGoodReviews(), jStoAndroidShopInfoBean.getShopBadReviews());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -690,7 +690,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                     shopIfValue(order, 0);
                     String jsonArrayString = order == 0 ? new Gson().toJson(homePageTypeBean.getData_shop()) : new Gson().toJson(shopList);
 
-                    fragment_homepage_webview.evaluateJavascript("javascript:radar_scan(" + "'" + jsonArrayString + "'" + ")", null);
+                    fragment_homepage_webview.evaluateJavascript("javascript:radar_scan(" + JSONObject.quote(jsonArrayString) + ")", null);
                     fragment_homepage_view_test.setVisibility(View.GONE);
                 } else {
                     shopIfValue(order, 1);
@@ -712,11 +712,11 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                         fragment_homepage_recyclerview_shop_ranking.setAdapter(homepageRankingAdapter);
                     } else {
                         shopList.addAll(homePageTypeBean.getData_shop());
-                        homepageRankingAdapter.notifyItemRangeChanged(shopList.size() - homePageTypeBean.getData_shop().size(), shopList.size());
+                        homepageRankingAdapter.notifyItemRangeInserted(shopList.size() - homePageTypeBean.getData_shop().size(), homePageTypeBean.getData_shop().size());
                     }
                     try {
                         String jsonArrayString = new Gson().toJson(shopList);
-                        fragment_homepage_webview.evaluateJavascript("javascript:radar_scan(" + "'" + jsonArrayString + "'" + ")", null);
+                        fragment_homepage_webview.evaluateJavascript("javascript:radar_scan(" + JSONObject.quote(jsonArrayString) + ")", null);
                         fragment_homepage_view_test.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -733,7 +733,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("store_name", shopList.get(position).getShopName());
                                 jsonObject.put("userId", String.valueOf(SPUtils.get(requireContext(), Config.userId, "")));
-                                getPresenter().showShopInfo(RequestBody.create(jsonObject.toString(), MediaType.parse("application/json; charset=utf-8")), shopList.get(position).getShopName(), shopList.get(position).getLatestComment().getCommentImages().get(0), shopList.get(position).getShopCommentCount(), shopList.get(position).getShopGoodReviews(), shopList.get(position).getShopBadReviews());
+                                getPresenter().showShopInfo(RequestBody.create(jsonObject.toString(), MediaType.parse("application/json; charset=utf-8")), shopList.get(position).getShopName(), shopList.get(position).getLatestComment().getCommentImages().isEmpty() ? "" : shopList.get(position).getLatestComment().getCommentImages().get(0), shopList.get(position).getShopCommentCount(), shopList.get(position).getShopGoodReviews(), shopList.get(position).getShopBadReviews());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
