@@ -184,8 +184,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                         //相机取值
                         if (albumOutputImageToPhoto.exists()) {
                             // The loading overlay is shown and the picker dialog closed before
-                            // compression starts. The overlay is hidden again only in
-                            // uploadImageForAlbumSuccess.
+                            // compression starts. The overlay is hidden again in
+                            // uploadImageForAlbumSuccess or when compression fails.
                             layout_request_loading_linearlayout_show.setVisibility(View.VISIBLE);
                             dialog_edit_album.dismiss();
                             toAlbumYaSuoPic(albumOutputImageToPhoto);
@@ -201,8 +201,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     //获取选取的相册照片
                     if (result.getData() != null) {
-                        // Only ClipData results are read here. A result that carries its single
-                        // URI only in getData() adds nothing.
+                        // Multi-item results are read from ClipData. A result that carries its
+                        // single URI only in getData() is handled after the loop.
                         ClipData clipData = result.getData().getClipData();
                         if (clipData != null) {
                             for (int i = 0; i < clipData.getItemCount(); i++) {
@@ -222,6 +222,16 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                                         this.dialog_edit_album.dismiss();
                                         toAlbumYaSuoPic(file);
                                     }
+                                }
+                            }
+                        } else if (result.getData().getData() != null) {
+                            Uri imageUri = result.getData().getData();
+                            if (this.imageUploadModel.getImageUris().size() < 6 && !this.imageUploadModel.getImageUris().contains(imageUri.toString())) {
+                                File file = UnifyUtils.uriToFile(requireContext(), imageUri);
+                                if (file != null) {
+                                    layout_request_loading_linearlayout_show.setVisibility(View.VISIBLE);
+                                    this.dialog_edit_album.dismiss();
+                                    toAlbumYaSuoPic(file);
                                 }
                             }
                         }
@@ -272,10 +282,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     public List<String> permissionReadOrWriteList;
     private final String[] permissionReadOrWriteLessThan13 = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
-     * On API 33 and above, image access and notification permission are requested together in one
-     * prompt.
+     * On API 33 and above, image access is requested.
      */
-    private final String[] permissionReadOrWriteMoreThan13 = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.POST_NOTIFICATIONS};
+    private final String[] permissionReadOrWriteMoreThan13 = {Manifest.permission.READ_MEDIA_IMAGES};
     public final int permission_read_or_write_result_code = 30;
     public final int permission_read_or_write_result_code_13 = 31;
     public final int permission_read_or_write_other_result_code = 50;
@@ -716,7 +725,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 CommunalMethodUtil.showImg90(requireContext(), body.getImage_url(), dialog_edit_mine_info_iv_head);
             } else {
                 //错误提示
-                CommunalMethodUtil.showErrorToast(requireContext(), body.getMessage());
+                CommunalMethodUtil.showErrorToast(requireContext(), body.getStatus());
             }
         }
         // The avatar picker closes whatever the outcome. It always exists here, because uploads
@@ -835,8 +844,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     //Luban上传相册图片图片
     public void toAlbumYaSuoPic(File file) {
-        // This follows the same compression rules as the avatar upload. A compression error leaves
-        // the loading overlay shown by the caller visible.
+        // This follows the same compression rules as the avatar upload. A compression error hides
+        // the loading overlay shown by the caller.
         Luban
                 .with(requireActivity())
                 .load(file)
@@ -861,7 +870,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
                     @Override
                     public void onError(Throwable e) {
-
+                        layout_request_loading_linearlayout_show.setVisibility(View.GONE);
                     }
                 })
                 .launch();
@@ -931,7 +940,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 }
             } else {
                 //错误提示
-                CommunalMethodUtil.showErrorToast(requireContext(), body.getMessage());
+                CommunalMethodUtil.showErrorToast(requireContext(), body.getStatus());
             }
         }
         layout_request_loading_linearlayout_show.setVisibility(View.GONE);
@@ -1268,8 +1277,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     //相册选取
     public void showPhotoAlbumOther() {
-        // The album picker result is handled by album_launcher_from_photo, which reads only
-        // ClipData.
+        // The album picker result is handled by album_launcher_from_photo, which reads ClipData
+        // or, for a single image, getData().
         UnifyUtils.openPhotoAlbumMoreThan9(album_launcher_from_photo);
     }
 

@@ -162,7 +162,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void anEmptyAlbumIsRefusedUntilACameraPictureIsAdded() throws Exception {
+    public void anEmptyAlbumIsRefusedUntilAPictureIsAddedFromTheCameraOrTheGallery() throws Exception {
         User me = profiled("15001200005");
         me.userImgUrls = new ArrayList<>();
         MainActivity main = MineTab.open(me);
@@ -185,9 +185,19 @@ public class MineFragmentTest {
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         Jobs.idleUntil("the album picture", () -> album.getAdapter().getItemCount() == 2);
 
+        // then one from a gallery that returns it in getData() alone, with no ClipData; images allowed, notifications not
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Jobs.click(album.getChildAt(1));
+        Jobs.tapGuarded(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_edit_user_head_linearlayout_from_photo));
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri chosen = Uri.parse("content://media/external/images/media/42");
+        shadowOf(main.getContentResolver()).registerInputStream(chosen, new FileInputStream(bigPicture()));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
+        Jobs.idleUntil("the gallery picture", () -> album.getAdapter().getItemCount() == 3);
+
         Jobs.tapGuarded(editor.findViewById(R.id.dialog_edit_mine_info_tv_finish));
         Jobs.idleUntil("the save", () -> !editor.isShowing());
-        assertEquals(1, me.userImgUrls.size());
+        assertEquals(2, me.userImgUrls.size());
         assertNotNull(Store.images.get(me.userImgUrls.get(0).substring(me.userImgUrls.get(0).lastIndexOf('/') + 1)));
     }
 
