@@ -55,9 +55,9 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
             list.add(PlayManageFactory.createFragment(i));
         }
 
-        // The adapter gets the activity's fragment manager rather than this fragment's child
+        // The adapter gets this fragment's child manager rather than the activity's fragment
         // manager.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(requireActivity().getSupportFragmentManager(), titles, list);
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), titles, list);
         play_viewpager.setAdapter(adapter);
         // Keeps one page alive on each side of the current one. With three pages opened at index
         // 1, all three stay loaded.
