@@ -129,6 +129,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     } else {
                         if (JudgePhoneNumberUtil.showPhoneNumber(login_edt_phone.getText().toString().trim())) {
                             login_tv_send_code.setClickable(false);
+                            mCountDownHelper.destroy();
+                            mCountDownHelper = new CountDownHelper(Long.parseLong("60") * 1000);
                             mCountDownHelper.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
                                 @Override
                                 public void countDown(String second) {
@@ -153,6 +155,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                                     login_tv_send_code.setClickable(false);
                                 }
                             });
+                            mCountDownHelper.startCompute();
                             //获取验证码
                             loginCode = RandomCodeUtil.getInstance().createCode();
                             //请求接口获取验证码
@@ -420,8 +423,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     // 停止定位
                     mLocationClient.stopLocation();
 
-                    // 启动定位
-                    mLocationClient.startLocation();
                     // 设置监听
                     mLocationClient.setLocationListener(amapLocation -> {
                         if (amapLocation != null) {
@@ -445,6 +446,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                         openActivity(MainActivity.class);
                         finish();
                     });
+
+                    // 启动定位
+                    mLocationClient.startLocation();
 
                 }
             } catch (Exception e) {
