@@ -61,6 +61,13 @@ public final class Home {
     /** The location permission request the main screen made, answered by the user. */
     public static void answerLocationRequest(MainActivity main, boolean grant) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        if (Arrays.asList(asked.requestedPermissions).contains(android.Manifest.permission.RECORD_AUDIO)) {
+            // the microphone is asked first; location is asked once the user has answered it (here: declined)
+            int[] declined = new int[asked.requestedPermissions.length];
+            Arrays.fill(declined, android.content.pm.PackageManager.PERMISSION_DENIED);
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, declined);
+            asked = shadowOf(main).getLastRequestedPermission();
+        }
         int[] results = new int[asked.requestedPermissions.length];
         java.util.Arrays.fill(results, grant ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
         if (grant) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);

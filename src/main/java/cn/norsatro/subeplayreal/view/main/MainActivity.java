@@ -261,8 +261,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         WindowTopTransparent.showWindowTopTrans(this);
         // 检查录音权限 (its answer checks location again)
         checkPermissionAudio(getContext(), getActivity());
-        // 检查定位权限
-        checkPermissionLocation(getContext(), getActivity());
+        // 检查定位权限 (only when no audio request is pending)
+        if (permissionAudioList == null || permissionAudioList.isEmpty()) {
+            checkPermissionLocation(getContext(), getActivity());
+        }
         // The listener must be set before setSelectedItemId. Selecting the item fires it, and that
         // call is what creates and adds the home fragment.
         main_bottom_navigation_view.setOnNavigationItemSelectedListener(this);
@@ -795,6 +797,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                     longPressHandler.removeCallbacks(longPressRunnable);
                     // 恢复按钮状态
                     view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100).start();
+                    if (isLongPress) {
+                        // 取消时停止录音，不发送
+                        resetRecorder();
+                        main_framelayout_microphone.setVisibility(View.GONE);
+                        isLongPress = false;
+                    }
                     return true;
             }
             return false;
@@ -1332,6 +1340,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         // 在非UI线程调用，以免阻塞主线程引起anr
         new Thread(() -> {
             try {
+                if (null != mLocationClient) {
+                    mLocationClient.stopLocation();
+                    mLocationClient.onDestroy();
+                }
                 //初始化client
                 mLocationClient = new AMapLocationClient(this.getApplicationContext());
                 //设置定位参数
