@@ -73,7 +73,12 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker(options) {
+            @Override
+            public void remove() {
+                markers.remove(this);
+            }
+        };
         markers.add(marker);
         return marker;
     }

@@ -29,4 +29,8 @@ public class Marker {
     public void setDraggable(boolean draggable) {
         this.draggable = draggable;
     }
+
+    /** Takes the marker off its map; the map that added it overrides this. */
+    public void remove() {
+    }
 }

@@ -53,6 +53,9 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Location picker. The user pans the map, drags the marker or picks a POI search result. The
  * confirm button posts the chosen coordinates and address as a sticky EventBus event.
@@ -76,6 +79,7 @@ public class MapActivity extends AppCompatActivity implements AMap.OnMapClickLis
     private Marker marker;
 
     private PoiSearch poiSearch;
+    private final List<Marker> poiMarkers = new ArrayList<>();
     private TextView map_tv_address;
 
     private boolean isExpanded = false;
@@ -251,12 +255,16 @@ public class MapActivity extends AppCompatActivity implements AMap.OnMapClickLis
     public void onPoiSearched(PoiResult poiResult, int resultCode) {
         // Any other code, or a null result, is only logged and leaves the list unchanged.
         if (resultCode == 1000 && poiResult != null) {
+            for (Marker poiMarker : poiMarkers) {
+                poiMarker.remove();
+            }
+            poiMarkers.clear();
             for (int i = 0; i < poiResult.getPois().size(); i++) {
                 LatLonPoint latLonPoint = poiResult.getPois().get(i).getLatLonPoint();
-                aMap.addMarker(new MarkerOptions()
+                poiMarkers.add(aMap.addMarker(new MarkerOptions()
                         .position(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()))
                         .title(poiResult.getPois().get(i).getTitle())
-                        .snippet(poiResult.getPois().get(i).getSnippet()));
+                        .snippet(poiResult.getPois().get(i).getSnippet())));
             }
 
             // A fresh adapter is built for each result set. The click lambda captures this
