@@ -304,9 +304,8 @@ public class HistoryRecordActivity extends BaseActivity<HistoryRecordPresenter> 
         if (activityDetailBean == null) {
             CommunalMethodUtil.showErrorToast(getContext(), throwableMessage);
         } else if (activityDetailBean.getStatus().equals(Config.SUCCESS)) {
-            // Any exception while filling the dialog is caught here. The dialog is already shown,
-            // so the fields after the failing step stay unset. The loading view is still hidden at
-            // the end of the method.
+            // Any exception while filling the dialog is caught here. The dialog is then closed and
+            // an error is shown. The loading view is still hidden at the end of the method.
             try {
                 if (dialog_activity_detail == null) {
                     dialog_activity_detail = new Dialog(this, R.style.AppDialogShow);
@@ -439,6 +438,10 @@ public class HistoryRecordActivity extends BaseActivity<HistoryRecordPresenter> 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (dialog_activity_detail != null) {
+                    dialog_activity_detail.dismiss();
+                }
+                CommunalMethodUtil.showErrorToast(getContext(), e.toString());
             }
         } else {
             CommunalMethodUtil.showErrorToast(getContext(), activityDetailBean.getStatus());
