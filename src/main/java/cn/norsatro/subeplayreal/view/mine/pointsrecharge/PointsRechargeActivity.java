@@ -329,8 +329,8 @@ public class PointsRechargeActivity extends BaseActivity<PointsRechargePresenter
                         pointsRecordList.addAll(pointsChangeBean.getData().getRecords());
                         // The start index is the size before this append. For example, 10 old
                         // records plus 10 new gives 10.
-                        pointsRechargeRecordAdapter.notifyItemRangeChanged(pointsRecordList.size()-
-                                pointsChangeBean.getData().getRecords().size(),pointsRecordList.size());
+                        pointsRechargeRecordAdapter.notifyItemRangeInserted(pointsRecordList.size()-
+                                pointsChangeBean.getData().getRecords().size(),pointsChangeBean.getData().getRecords().size());
                     }
                 }
             }else {
