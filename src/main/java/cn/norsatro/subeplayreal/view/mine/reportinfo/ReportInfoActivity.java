@@ -125,9 +125,9 @@ public class ReportInfoActivity extends BaseActivity<ReportInfoPresenter> implem
 
                     page++;
 
-                    // The adapter and layout manager are created only here. The append branch
-                    // depends on an earlier code-0 load having returned reports.
-                    if (code == 0) {
+                    // The adapter and layout manager are created only here. An append with no
+                    // adapter yet builds it the same way as a first load.
+                    if (code == 0 || reportInfoAdapter == null) {
                         reportList.clear();
                         reportList.addAll(reportInfoBean.getData().getReports());
                         reportInfoAdapter = new ReportInfoAdapter(getContext(),reportList);
@@ -138,7 +138,7 @@ public class ReportInfoActivity extends BaseActivity<ReportInfoPresenter> implem
                         reportList.addAll(reportInfoBean.getData().getReports());
                         // Start index is the old size. For example, 10 rows plus 5 new ones gives
                         // 10.
-                        reportInfoAdapter.notifyItemRangeChanged(reportList.size() - reportInfoBean.getData().getReports().size(), reportList.size());
+                        reportInfoAdapter.notifyItemRangeInserted(reportList.size() - reportInfoBean.getData().getReports().size(), reportInfoBean.getData().getReports().size());
                     }
 
                     // Set again on every non-empty page. The handler does nothing.
