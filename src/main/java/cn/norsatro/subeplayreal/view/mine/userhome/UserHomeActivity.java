@@ -187,8 +187,8 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter> implements
             showPage(0);
             CommunalMethodUtil.showErrorToast(getContext(), error);
         } else if (activitiesBean.getStatus().equals(Config.SUCCESS)) {
-            // The choice between list and empty text uses the unfiltered count. The list stays
-            // visible even when no entry passes the filter below.
+            // An empty response shows the empty text at once. Otherwise the list is shown unless
+            // no entry passes the filter below.
             if (activitiesBean.getActivities().isEmpty()) showPage(0);
             else {
                 showPage(1);
@@ -202,6 +202,7 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter> implements
                         activitiesDTOList.add(activitiesBean.getActivities().get(i));
                     }
                 }
+                if (activitiesDTOList.isEmpty()) showPage(0);
 
                 // A new adapter and layout manager are set on every response.
                 UserHomeActivityAdapter adapter = new UserHomeActivityAdapter(getContext(), activitiesDTOList);
