@@ -157,8 +157,8 @@ public class ActivityFragment extends BaseFragment<ActivityPresenter> implements
                         //第几条開始
                         int positionStart = activityList.size() - activityListBean.getData().size();
                         //改變的数量
-                        int ItemCount = activityList.size();
-                        playActivityAdapter.notifyItemRangeChanged(positionStart, ItemCount);
+                        int ItemCount = activityListBean.getData().size();
+                        playActivityAdapter.notifyItemRangeInserted(positionStart, ItemCount);
                     }
                     playActivityAdapter.setOnItemClickListener(new PlayActivityAdapter.onItemClickListener() {
                         @Override
@@ -473,6 +473,9 @@ public class ActivityFragment extends BaseFragment<ActivityPresenter> implements
                 } catch (Exception exception) {
                     AppLog.e("+++++++++++" + exception);
                     exception.printStackTrace();
+                    if (dialog_activity_detail != null) {
+                        dialog_activity_detail.dismiss();
+                    }
                 }
             } else {
                 CommunalMethodUtil.showErrorToast(requireContext(), activityDetailBean.getStatus());
@@ -522,7 +525,9 @@ public class ActivityFragment extends BaseFragment<ActivityPresenter> implements
             }
         }
         CommunalMethodUtil.pageLoadingIfShow(layout_request_loading_linearlayout_show, 1);
-        dialog_activity_detail.dismiss();
+        if (dialog_activity_detail != null) {
+            dialog_activity_detail.dismiss();
+        }
     }
 
     /**
