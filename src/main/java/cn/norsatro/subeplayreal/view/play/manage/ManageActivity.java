@@ -23,7 +23,9 @@ import cn.norsatro.subeplayreal.util.WindowTopTransparent;
 import cn.norsatro.subeplayreal.view.mine.reportuser.ReportUserActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -46,6 +48,8 @@ public class ManageActivity extends BaseActivity<ManagePresenter> implements Man
     private String activityId;
     private ManageActivityPeopleAdapter manageActivityPeopleAdapter;
     private List<ManageActivityBean.DataDTO.ParticipantsDTO> peopleList;
+    private final Map<Integer, ManageActivityBean.DataDTO.ParticipantsDTO> pendingDeletes = new HashMap<>();
+    private int deleteToken;
 
     @Override
     protected int getLayoutId() {
@@ -111,11 +115,14 @@ public class ManageActivity extends BaseActivity<ManagePresenter> implements Man
                             //通知后台一个人退出活动
                             try {
                                 JSONObject object = new JSONObject();
-                                // Sends a JSON body holding activityId and userId; position is
-                                // passed along so the reply removes the row that was tapped.
-                                object.put("activityId",peopleList.get(position).getActivityId());
-                                object.put("userId",peopleList.get(position).getUserId());
-                                getPresenter().deletePeople(RequestBody.create(object.toString(),MediaType.parse("application/json; charset=utf-8")),position);
+                                // Sends a JSON body holding activityId and userId; a token is
+                                // passed along so the reply removes the participant that was tapped.
+                                ManageActivityBean.DataDTO.ParticipantsDTO participant = peopleList.get(position);
+                                object.put("activityId",participant.getActivityId());
+                                object.put("userId",participant.getUserId());
+                                int token = ++deleteToken;
+                                pendingDeletes.put(token, participant);
+                                getPresenter().deletePeople(RequestBody.create(object.toString(),MediaType.parse("application/json; charset=utf-8")),token);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -131,7 +138,8 @@ public class ManageActivity extends BaseActivity<ManagePresenter> implements Man
     }
 
     @Override
-    public void deletePeopleSuccess(DeletePeopleBean deletePeopleBean, int position, String errorInfo) {
+    public void deletePeopleSuccess(DeletePeopleBean deletePeopleBean, int token, String errorInfo) {
+        ManageActivityBean.DataDTO.ParticipantsDTO participant = pendingDeletes.remove(token);
         if(deletePeopleBean == null){
             CommunalMethodUtil.showErrorToast(getContext(),errorInfo);
         }else{
@@ -139,8 +147,11 @@ public class ManageActivity extends BaseActivity<ManagePresenter> implements Man
                 showToast(deletePeopleBean.getMessage());
                 // The row is removed only after the server reports success, and notifyItemRemoved
                 // keeps the grid in step with the list.
-                peopleList.remove(position);
-                manageActivityPeopleAdapter.notifyItemRemoved(position);
+                int index = peopleList.indexOf(participant);
+                if(index >= 0){
+                    peopleList.remove(index);
+                    manageActivityPeopleAdapter.notifyItemRemoved(index);
+                }
                 if(peopleList.isEmpty()){
                     showNoneParticipate(0);
                 }
