@@ -112,6 +112,8 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
     private ParticipateActivityAdapter participateActivityAdapter;
     private List<MinePublishContentBean.ParticipatedActivitiesDTO> participateList;
     private Dialog dialog_delete_activity;
+    //当前选中的标签
+    private int selectedTabId;
 
     @Override
     protected int getLayoutId() {
@@ -145,6 +147,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
 
     @OnClick({R.id.publish_tv_activity_history, R.id.publish_tv_mine_review, R.id.publish_tv_mine_participate})
     public void onClick(View v) {
+        selectedTabId = v.getId();
         switch (v.getId()) {
             case R.id.publish_tv_activity_history:
                 showHistoryActivity();
@@ -393,8 +396,14 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
                         }
                     });
                 }
-                //默认显示为历史活动
-                showHistoryActivity();
+                //显示当前选中的标签，默认为历史活动
+                if (selectedTabId == R.id.publish_tv_mine_review) {
+                    showMineReview();
+                } else if (selectedTabId == R.id.publish_tv_mine_participate) {
+                    showMineParticipateActivity();
+                } else {
+                    showHistoryActivity();
+                }
             } else {
                 showManageNonePage();
                 showAllMineNonePage();
