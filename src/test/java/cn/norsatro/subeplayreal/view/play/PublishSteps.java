@@ -130,7 +130,7 @@ public final class PublishSteps {
         return shadowOf(screen).getNextStartedActivityForResult();
     }
 
-    /** Picks the photos in the album the grid's sheet opens, and waits until the grid shows them compressed. */
+    /** Picks the photos in the album the grid's sheet opens, and waits until the grid shows them compressed (six at most, then without its add cell). */
     public static void pickFromAlbum(Activity screen, RecyclerView grid, Uri... photos) {
         int before = grid.getAdapter().getItemCount();
         ShadowActivity.IntentForResult picker = openPicker(screen, grid, R.id.dialog_edit_user_head_linearlayout_from_photo);
@@ -140,7 +140,7 @@ public final class PublishSteps {
         Intent data = new Intent();
         data.setClipData(clip);
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, data);
-        Jobs.idleUntil("the picked pictures", () -> grid.getAdapter().getItemCount() == before + photos.length);
+        Jobs.idleUntil("the picked pictures", () -> grid.getAdapter().getItemCount() == Math.min(before + photos.length, 6));
     }
 
     /** Takes a photo with the camera the grid's sheet opens: it is written where the app asked. */

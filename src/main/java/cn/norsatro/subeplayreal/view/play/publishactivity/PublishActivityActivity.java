@@ -684,9 +684,15 @@ public class PublishActivityActivity extends BaseActivity<PublishActivityPresent
         try {
             if (o.getResultCode() == Activity.RESULT_OK) {
                 if (o.getData() != null) {
-                    // Only results carried in ClipData are handled; a result without ClipData adds
-                    // nothing.
+                    // A single pick may come back as plain data without ClipData.
                     if (o.getData().getClipData() == null) {
+                        Uri singleUri = o.getData().getData();
+                        if (singleUri != null && imageUploadModel.getImageUris().size() < 6) {
+                            File singleFile = UnifyUtils.uriToFile(getContext(), singleUri);
+                            if (singleFile != null) {
+                                toYaSuoPic(singleFile);
+                            }
+                        }
                         return;
                     }
                     // 获取从图库返回的图片URI列表
@@ -724,17 +730,18 @@ public class PublishActivityActivity extends BaseActivity<PublishActivityPresent
 
             @Override
             public void onSuccess(File file) {
-                uploadImageFileList.add(file);
                 //   当前展示的总数量<最大展示数量时
                 if (imageUploadModel.getImageUris().size() < 6) {
+                    uploadImageFileList.add(file);
                     imageUploadModel.addImage(imageUploadModel.getImageUris().size(), Uri.fromFile(file));
                     imageUploadAdapter.notifyDataSetChanged();
                 }
             }
 
-            // A failed compression adds nothing, and the user gets no message.
+            // A failed compression adds nothing, and the user is told.
             @Override
             public void onError(Throwable e) {
+                showToast("图片处理失败，请重试");
             }
         }).launch();
     }
@@ -1036,7 +1043,7 @@ public class PublishActivityActivity extends BaseActivity<PublishActivityPresent
                 dialog_permission_read_and_write.dismiss();
             }
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !Manifest.permission.POST_NOTIFICATIONS.equals(permissions[i])) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {
                         checkPermissionReadOrWrite(getContext(), getActivity());
                     } else {

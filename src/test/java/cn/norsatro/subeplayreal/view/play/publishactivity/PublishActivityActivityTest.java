@@ -120,6 +120,9 @@ public class PublishActivityActivityTest {
         Jobs.click(view(R.id.class_tv_hobby_happy));
         RecyclerView grid = (RecyclerView) view(R.id.publish_activity_recyclerview_upload_pic);
         PublishSteps.pickFromAlbum(screen.get(), grid, PublishSteps.galleryPhoto("court.jpg", 1600), PublishSteps.galleryPhoto("net.jpg", 400));
+        // five more in one pick: the grid holds six, and the seventh is left out
+        PublishSteps.pickFromAlbum(screen.get(), grid, PublishSteps.galleryPhoto("a.jpg", 60), PublishSteps.galleryPhoto("b.jpg", 70),
+                PublishSteps.galleryPhoto("c.jpg", 80), PublishSteps.galleryPhoto("d.jpg", 90), PublishSteps.galleryPhoto("e.jpg", 100));
         Jobs.click(view(R.id.publish_activity_linearlayout_address));
         String place = PublishSteps.pickPlace(screen, Jobs.nextStarted());
         assertEquals(place, text(R.id.publish_activity_tv_address));
@@ -148,9 +151,9 @@ public class PublishActivityActivityTest {
         assertEquals(place, a.activityLocation);
         assertEquals(PublishSteps.PlaceNames.name(a.latitude, a.longitude), place);
         assertTrue(a.longitude > 120.38 + 0.1);
-        // both pictures uploaded; the big one went through the compression first
-        assertEquals(2, a.activityImages.size());
-        assertEquals(images + 2, Store.images.size());
+        // the six pictures the grid shows uploaded; the big one went through the compression first
+        assertEquals(6, a.activityImages.size());
+        assertEquals(images + 6, Store.images.size());
         assertTrue(Store.images.keySet().stream().anyMatch(n -> n.contains("luban_")));
         // the day's free activity (350 points: one a day) was used: no points taken, the app counted it
         assertEquals(350, me.userPoints);
