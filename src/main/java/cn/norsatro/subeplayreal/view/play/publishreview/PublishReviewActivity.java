@@ -513,12 +513,12 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
 
                     @Override
                     public void onSuccess(File file) {
-                        // Files are appended in the order compression finishes. This list, not the
-                        // grid, decides what gets uploaded.
-                        uploadImageFileList.add(file);
+                        // Files are appended in the order compression finishes, together with the
+                        // grid, so what gets uploaded is what the grid shows.
                         // The grid shows at most six pictures. Each new one goes at the end, at
                         // index equal to the current size.
                         if (imageModel.getImageUris().size() < 6) {
+                            uploadImageFileList.add(file);
                             imageModel.addImage(imageModel.getImageUris().size(), Uri.fromFile(file));
                             imageAdapter.notifyDataSetChanged();
                         }
@@ -526,6 +526,7 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("图片处理失败，请重试");
                     }
                 }).launch();
     }
@@ -534,10 +535,15 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 dialogImgInfo.dismiss();
                 if (result.getResultCode() == RESULT_OK) {
-                    // Only multi-select ClipData is read. A result whose data has no ClipData
-                    // returns with nothing added.
-                    if (result.getData() != null) {//只处理多选返回的ClipData
+                    // A single pick may come back as plain data without ClipData.
+                    if (result.getData() != null) {
                         if (result.getData().getClipData() == null) {
+                            Uri singleUri = result.getData().getData();
+                            if (singleUri != null && imageModel.getImageUris().size() < 6) {
+                                File singleFile = UnifyUtils.uriToFile(getContext(), singleUri);
+                                if (singleFile != null)
+                                    toYaSuoImgPic(singleFile);
+                            }
                             return;
                         }
                         ClipData clipData = result.getData().getClipData();
@@ -613,9 +619,9 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
                     @Override
                     public void onSuccess(File file) {
                         // The receipt upload list is filled in the order compression finishes.
-                        uploadNoteFileList.add(file);
                         // The receipt grid has the same six-picture limit and appends at the end.
                         if (noteModel.getImageUris().size() < 6) {
+                            uploadNoteFileList.add(file);
                             noteModel.addImage(noteModel.getImageUris().size(), Uri.fromFile(file));
                             noteAdapter.notifyDataSetChanged();
                         }
@@ -623,6 +629,7 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("图片处理失败，请重试");
                     }
                 }).launch();
     }
@@ -631,8 +638,14 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 dialogNoteInfo.dismiss();
                 if (result.getResultCode() == RESULT_OK) {
-                    if (result.getData() != null) {//只处理多选返回的ClipData
+                    if (result.getData() != null) {
                         if (result.getData().getClipData() == null) {
+                            Uri singleUri = result.getData().getData();
+                            if (singleUri != null && noteModel.getImageUris().size() < 6) {
+                                File singleFile = UnifyUtils.uriToFile(getContext(), singleUri);
+                                if (singleFile != null)
+                                    toYaSuoImgNote(singleFile);
+                            }
                             return;
                         }
                         ClipData clipData = result.getData().getClipData();
@@ -831,7 +844,8 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
 
     /**
      * Routes each permission result by request code back to the flow that asked: picture or
-     * receipt, camera or album, below or at/above API 33. Any denied entry stops the flow. If a
+     * receipt, camera or album, below or at/above API 33. Any denied entry other than the
+     * notification permission stops the flow. If a
      * rationale can be shown, the check runs again and asks again; otherwise a toast tells the
      * user to enable the permission by hand. An empty grantResults array passes every loop and
      * opens the camera or album directly.
@@ -840,6 +854,8 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == permission_camera_pic_result_code) {
+            if (dialog_permission_camera != null)
+                dialog_permission_camera.dismiss();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     //被拒绝时，shouldShowRequestPermissionRationale() 为true则重新申请，为false说明拒绝并禁止提醒
@@ -853,6 +869,8 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
             }
             showCameraPicInfo();//遍历所有权限后
         } else if (requestCode == permission_camera_pic_result_code_13) {
+            if (dialog_permission_camera != null)
+                dialog_permission_camera.dismiss();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     //被拒绝时，shouldShowRequestPermissionRationale() 为true则重新申请，为false说明拒绝并禁止提醒
@@ -885,7 +903,7 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
             if (dialog_permission_read_and_write != null)
                 dialog_permission_read_and_write.dismiss();
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !Manifest.permission.POST_NOTIFICATIONS.equals(permissions[i])) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {
                         checkPermissionReadOrWritePic(getContext(), getActivity());
                     } else {
@@ -896,6 +914,8 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
             }
             showPhotoAlbumPic();
         } else if (requestCode == permission_camera_note_result_code) {
+            if (dialog_permission_camera != null)
+                dialog_permission_camera.dismiss();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     //被拒绝时，shouldShowRequestPermissionRationale() 为true则重新申请，为false说明拒绝并禁止提醒
@@ -909,6 +929,8 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
             }
             showCameraNoteInfo();//遍历所有权限后
         } else if (requestCode == permission_camera_note_result_code_13) {
+            if (dialog_permission_camera != null)
+                dialog_permission_camera.dismiss();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     //被拒绝时，shouldShowRequestPermissionRationale() 为true则重新申请，为false说明拒绝并禁止提醒
@@ -939,7 +961,7 @@ public class PublishReviewActivity extends BaseActivity<PublishReviewPresenter> 
             if (dialog_permission_read_and_write != null)
                 dialog_permission_read_and_write.dismiss();
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !Manifest.permission.POST_NOTIFICATIONS.equals(permissions[i])) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {
                         checkPermissionReadOrWriteNote(getContext(), getActivity());
                     } else {
