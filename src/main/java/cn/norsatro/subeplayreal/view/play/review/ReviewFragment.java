@@ -215,7 +215,7 @@ public class ReviewFragment extends BaseFragment<ReviewPresenter> implements Rev
                     // New rows are added at the end of the list the adapter already holds. The
                     // update starts at the old size, e.g. 20 rows plus 10 new starts at index 20.
                     reviewList.addAll(reviewListBean.getData());
-                    playReviewAdapter.notifyItemRangeChanged(reviewList.size() - reviewListBean.getData().size(), reviewList.size());
+                    playReviewAdapter.notifyItemRangeInserted(reviewList.size() - reviewListBean.getData().size(), reviewListBean.getData().size());
                 }
                 // item的点击事件
                 playReviewAdapter.setOnItemClickListener(new PlayReviewAdapter.onItemClickListener() {
@@ -692,12 +692,13 @@ public class ReviewFragment extends BaseFragment<ReviewPresenter> implements Rev
 
 
     /**
-     * Because the subscription is sticky, each register in onStart delivers the last stored event
-     * of this type again. A reload follows whenever its flag is "1" and a list response has
-     * already arrived.
+     * Because the subscription is sticky, the register in onStart delivers an event posted while
+     * this fragment was stopped; it is then removed, so it is handled once. A reload follows when
+     * its flag is "1" and a list response has already arrived.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PublishReviewEventBus event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.getPublishReviewSuccess().equals("1") && ifRequestInterface) {
             //发布评论成功,将页数恢复为1,达到刷新页面的目的
             page = 1;
