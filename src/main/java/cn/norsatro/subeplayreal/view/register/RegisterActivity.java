@@ -116,6 +116,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                             //发送网络请求验证码
                             register_tv_send_code.setClickable(false);
                             //倒计时
+                            mCountDownHelper.destroy();
+                            mCountDownHelper = new CountDownHelper(60 * 1000L);
                             mCountDownHelper.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
                                 @Override
                                 public void countDown(String time) {
@@ -140,6 +142,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                                 }
                             });
 
+                            mCountDownHelper.startCompute();
                             registerCode = RandomCodeUtil.getInstance().createCode();
                             JSONObject object = new JSONObject();
                             object.put("userPhone", register_edt_phone.getText());
