@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Counts down whole seconds on the main thread. Attaching a listener starts a fresh countdown,
- * so each "send code" tap gets the full time.
+ * Counts down whole seconds on the main thread, from startCompute until the time is up or destroy.
  */
 public class CountDownHelper {
 
@@ -57,7 +56,6 @@ public class CountDownHelper {
 
     public void setOnCountDownListener(OnCountDownListener listener) {
         this.listener = listener;
-        startCompute();
     }
 
     public void destroy() {

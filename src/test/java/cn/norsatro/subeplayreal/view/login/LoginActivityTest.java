@@ -1,11 +1,15 @@
 package cn.norsatro.subeplayreal.view.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.Store;
 import backend.User;
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -53,6 +59,18 @@ public class LoginActivityTest {
         sendCode("13800000001");
         Jobs.idleUntil("the code's answer", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6, Store.smsCodes.get("13800000001").length());
+    }
+
+    @Test
+    public void sendCodeCountsDownAgainAfterAMinuteOnTheScreen() {
+        TextView send = login.findViewById(R.id.login_tv_send_code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        sendCode("13800000003");
+        assertEquals("60秒", send.getText().toString());
+        assertFalse(send.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", send.getText().toString());
+        assertTrue(send.isClickable());
     }
 
     @Test
