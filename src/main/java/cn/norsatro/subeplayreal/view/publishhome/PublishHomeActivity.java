@@ -536,6 +536,7 @@ public class PublishHomeActivity extends BaseActivity<PublishHomePresenter> impl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog_activity_detail.dismiss();
                 }
             } else {
                 CommunalMethodUtil.showErrorToast(getContext(), activityDetailBean.getStatus());

@@ -357,6 +357,7 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter> implements
                 dialog_activity_detail_linearlayout_activity_over.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
+                dialog_activity_detail.dismiss();
             }
         } else CommunalMethodUtil.showErrorToast(getContext(), bean.getStatus());
 

@@ -751,6 +751,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
                     linearLayoutActivityOver.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog_activity_detail.dismiss();
                 }
             } else {
                 CommunalMethodUtil.showErrorToast(requireContext(), data.getStatus());
