@@ -1182,12 +1182,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             if (dialog_permission_location != null) {
                 dialog_permission_location.dismiss();
             }
-            // One denial among the requested permissions stops the flow. On API 33+ this includes
-            // READ_MEDIA_IMAGES and POST_NOTIFICATIONS, so denying either also skips
+            // One denial among the requested permissions other than POST_NOTIFICATIONS stops the
+            // flow. On API 33+ this includes READ_MEDIA_IMAGES, so denying it also skips
             // showLocationInfo. An empty grantResults, as delivered for an interrupted request,
             // falls through to the granted path.
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !Manifest.permission.POST_NOTIFICATIONS.equals(permissions[i])) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this.getActivity(), permissions[i])) {
                         checkPermissionLocation(getContext(), getActivity());
                     } else {
