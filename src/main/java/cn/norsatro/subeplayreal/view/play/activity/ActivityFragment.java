@@ -646,6 +646,7 @@ public class ActivityFragment extends BaseFragment<ActivityPresenter> implements
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PublishActivityEventBus publishActivityEventBus) {
+        EventBus.getDefault().removeStickyEvent(publishActivityEventBus);
         //接受新增活动成功
         if (publishActivityEventBus.getPublishActivitySuccess().equals("1")) {
             //为true表示进行过网络请求，则刷新数据
