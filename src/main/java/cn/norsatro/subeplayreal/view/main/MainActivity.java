@@ -1363,9 +1363,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 if (null != mLocationClient) {
                     //给定位客户端对象设置定位参数
                     mLocationClient.setLocationOption(mLocationOption);
-                    //停止定位后，本地定位服务并不会被销毁
-                    mLocationClient.stopLocation();
-                    mLocationClient.startLocation();
                     //设置定位回调监听
                     mLocationClient.setLocationListener(aMapLocation -> {
                         if (aMapLocation != null) {
@@ -1391,6 +1388,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                             homePageFragment.showLocationAddress();
                         }
                     });
+                    //停止定位后，本地定位服务并不会被销毁
+                    mLocationClient.stopLocation();
+                    mLocationClient.startLocation();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

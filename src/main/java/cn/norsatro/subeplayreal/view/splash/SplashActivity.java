@@ -181,8 +181,6 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 mLocationOption.setNeedAddress(true);
                 if (null != mLocationClient) {
                     mLocationClient.setLocationOption(mLocationOption);
-                    mLocationClient.stopLocation();
-                    mLocationClient.startLocation();
                     mLocationClient.setLocationListener(aMapLocation -> {
                         if (null != aMapLocation) {
                             if (aMapLocation.getErrorCode() == 0) {
@@ -226,6 +224,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                             }
                         }
                     });
+                    mLocationClient.stopLocation();
+                    mLocationClient.startLocation();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
