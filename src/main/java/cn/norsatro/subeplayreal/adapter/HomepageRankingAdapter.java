@@ -48,7 +48,7 @@ public class HomepageRankingAdapter extends RecyclerView.Adapter<HomepageRanking
         if (mList.get(holder.getAdapterPosition()).getLatestComment().getCommentImages().isEmpty()) {
             CommunalMethodUtil.showImg90(mContext, holder.item_homepage_ranking_iv_pic);
         } else {
-            CommunalMethodUtil.showImg90(mContext, (String) mList.get(holder.getAdapterPosition()).getLatestComment().getCommentImages().get(0),
+            CommunalMethodUtil.showImg90(mContext, mList.get(holder.getAdapterPosition()).getLatestComment().getCommentImages().get(0),
                     holder.item_homepage_ranking_iv_pic);
         }
 
@@ -70,7 +70,7 @@ public class HomepageRankingAdapter extends RecyclerView.Adapter<HomepageRanking
         if (mList.get(holder.getAdapterPosition()).getLatestComment().getCommentImages().isEmpty()) {
             CommunalMethodUtil.showImg10(mContext, holder.item_homepage_ranking_iv_review_pic);
         } else {
-            CommunalMethodUtil.showImg10(mContext, (String) mList.get(holder.getAdapterPosition()).getLatestComment().getCommentImages().get(0),
+            CommunalMethodUtil.showImg10(mContext, mList.get(holder.getAdapterPosition()).getLatestComment().getCommentImages().get(0),
                     holder.item_homepage_ranking_iv_review_pic);
         }
 

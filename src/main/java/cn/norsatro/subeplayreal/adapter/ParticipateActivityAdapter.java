@@ -40,20 +40,18 @@ public class ParticipateActivityAdapter extends RecyclerView.Adapter<Participate
     public void onBindViewHolder(ViewHolder holder, int position) {
 
 
-        // With no images, showImg10 receives a null URL. Otherwise the first image is used, cast
-        // to String, so the image list must hold strings.
+        // With no images, showImg10 receives a null URL. Otherwise the first image is used.
         if (mList.get(holder.getAdapterPosition()).getActivityImages().isEmpty()) {
             CommunalMethodUtil.showImg10(mContext, null, holder.item_participate_activity_iv_pic);
         } else {
-            CommunalMethodUtil.showImg10(mContext, (String) mList.get(holder.getAdapterPosition()).getActivityImages().get(0),
+            CommunalMethodUtil.showImg10(mContext, mList.get(holder.getAdapterPosition()).getActivityImages().get(0),
                     holder.item_participate_activity_iv_pic);
         }
 
         holder.item_participate_activity_tv_title.setText(mList.get(holder.getAdapterPosition()).getActivityTitle());
         // Only the first activity type is shown. getActivityType() must hold at least one element,
-        // or get(0) throws IndexOutOfBoundsException. That element must also be a CharSequence for
-        // the cast to succeed.
-        holder.item_participate_activity_tv_nature.setText((CharSequence) mList.get(holder.getAdapterPosition()).getActivityType().get(0));
+        // or get(0) throws IndexOutOfBoundsException.
+        holder.item_participate_activity_tv_nature.setText(mList.get(holder.getAdapterPosition()).getActivityType().get(0));
         holder.item_participate_activity_tv_content.setText(mList.get(holder.getAdapterPosition()).getActivityDetails());
         // String.valueOf keeps the counts from being read as resource ids. For example, 3 of 10
         // participants displays "3" and "10" in the two fields.

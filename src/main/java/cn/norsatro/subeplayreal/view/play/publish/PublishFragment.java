@@ -475,8 +475,8 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
             window.setLayout(m.widthPixels - CommunalMethodUtil.dpToPx(requireContext(), 50), WindowManager.LayoutParams.WRAP_CONTENT);
         }
         dialog_delete_activity.show();
-        ((TextView) viewDialog.findViewById(R.id.dialog_delete_activity_tv_cancel)).setOnClickListener(v -> dialog_delete_activity.dismiss());
-        ((TextView) viewDialog.findViewById(R.id.dialog_delete_activity_tv_sure)).setOnClickListener(v -> {
+        viewDialog.findViewById(R.id.dialog_delete_activity_tv_cancel).setOnClickListener(v -> dialog_delete_activity.dismiss());
+        viewDialog.findViewById(R.id.dialog_delete_activity_tv_sure).setOnClickListener(v -> {
             // isFastClick drops rapid repeat taps, so one confirmation sends at most one delete
             // request per short interval.
             if (CommunalMethodUtil.isFastClick()) {
@@ -541,8 +541,8 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
             window.setLayout(m.widthPixels - CommunalMethodUtil.dpToPx(requireContext(), 50), WindowManager.LayoutParams.WRAP_CONTENT);
         }
         dialog_delete_review.show();
-        ((TextView) viewDialog.findViewById(R.id.dialog_delete_review_tv_cancel)).setOnClickListener(v -> dialog_delete_review.dismiss());
-        ((TextView) viewDialog.findViewById(R.id.dialog_delete_review_tv_sure)).setOnClickListener(v -> {
+        viewDialog.findViewById(R.id.dialog_delete_review_tv_cancel).setOnClickListener(v -> dialog_delete_review.dismiss());
+        viewDialog.findViewById(R.id.dialog_delete_review_tv_sure).setOnClickListener(v -> {
             if (CommunalMethodUtil.isFastClick()) {
                 return;
             }
@@ -729,13 +729,13 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
                     dialog_activity_detail_people_sum.setText(String.valueOf(data.getActivity().getActivityMaxParticipants()));
                     //活动性质
                     TextView dialog_activity_detail_nature = viewDialog.findViewById(R.id.dialog_activity_detail_nature);
-                    // Only the first entry of the type list is shown, and the cast assumes it is a
-                    // CharSequence. An exception here stops filling the dialog, which is already
-                    // showing, and is only printed.
-                    dialog_activity_detail_nature.setText((CharSequence) data.getActivity().getActivityType().get(0));
+                    // Only the first entry of the type list is shown. An exception here stops
+                    // filling the dialog, which is already showing; it is printed and the dialog
+                    // closed.
+                    dialog_activity_detail_nature.setText(data.getActivity().getActivityType().get(0));
                     //活动性别
                     TextView dialog_activity_detail_sex = viewDialog.findViewById(R.id.dialog_activity_detail_sex);
-                    dialog_activity_detail_sex.setText((CharSequence) data.getActivity().getActivityRestriction().get(0));
+                    dialog_activity_detail_sex.setText(data.getActivity().getActivityRestriction().get(0));
                     //活动内容
                     TextView dialog_activity_detail_tv_activity_content = viewDialog.findViewById(R.id.dialog_activity_detail_tv_activity_content);
                     dialog_activity_detail_tv_activity_content.setText(data.getActivity().getActivityDetails());
@@ -848,7 +848,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
         dialog_report_user_recyclerview_season.setAdapter(reportSeasonAdapter);
         // Tapping a reason appends it wrapped in single spaces. Repeated taps append it again.
         reportSeasonAdapter.setmOnItemClickListener(pos -> dialog_report_user_edt_report_content.append(" " + CommunalMethodUtil.reportContent().get(pos) + " "));
-        ((TextView) viewDialog.findViewById(R.id.dialog_report_user_tv_submit)).setOnClickListener(v -> {
+        viewDialog.findViewById(R.id.dialog_report_user_tv_submit).setOnClickListener(v -> {
             if (CommunalMethodUtil.isFastClick()) {
                 return;
             }
@@ -1062,7 +1062,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
                 dialog_review_detail_recyclerview_shopping_receipt.setAdapter(shoppingReceiptAdapter);
                 shoppingReceiptAdapter.setmOnItemClickListener(pos -> {
                     Intent intent = new Intent(requireActivity(), ImageActivity.class);
-                    intent.putExtra("img_url", (String) data.getComment().getShoppingImages().get(pos));
+                    intent.putExtra("img_url", data.getComment().getShoppingImages().get(pos));
                     startActivity(intent);
                 });
             } else {

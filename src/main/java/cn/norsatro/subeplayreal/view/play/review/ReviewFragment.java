@@ -618,7 +618,7 @@ public class ReviewFragment extends BaseFragment<ReviewPresenter> implements Rev
         // the text.
         reportSeasonAdapter.setmOnItemClickListener(position -> dialog_report_user_edt_report_content.append(" " + CommunalMethodUtil.reportContent().get(position) + " "));
         //提交
-        TextView dialog_report_user_tv_submit = (TextView) view.findViewById(R.id.dialog_report_user_tv_submit);
+        TextView dialog_report_user_tv_submit = view.findViewById(R.id.dialog_report_user_tv_submit);
         dialog_report_user_tv_submit.setOnClickListener(v -> {
             if (CommunalMethodUtil.isFastClick()) return;
             if (TextUtils.isEmpty(Objects.requireNonNull(dialog_report_user_edt_report_content.getText()).toString().trim())) {
