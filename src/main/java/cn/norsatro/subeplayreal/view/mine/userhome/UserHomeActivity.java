@@ -251,8 +251,7 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter> implements
                 dialog_activity_detail.setCancelable(true);
                 dialog_activity_detail.setContentView(view);
                 dialog_activity_detail.getWindow().setGravity(Gravity.BOTTOM);
-                // The dialog is shown before it is filled. An exception below leaves it open but
-                // partly filled.
+                // The dialog is shown before it is filled. An exception below closes it again.
                 dialog_activity_detail.show();
 
                 // Tapping this area dismisses the dialog.
