@@ -107,8 +107,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void onBindView(Bundle savedInstanceState) {
         //初始化倒计时
-        long mLongTime = Long.parseLong("60");
-        mCountDownHelper = new CountDownHelper(mLongTime * 1000);
+        mCountDownHelper = new CountDownHelper(60 * 1000);
         mCountDownHelper.startCompute();
     }
 
@@ -130,7 +129,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                         if (JudgePhoneNumberUtil.showPhoneNumber(login_edt_phone.getText().toString().trim())) {
                             login_tv_send_code.setClickable(false);
                             mCountDownHelper.destroy();
-                            mCountDownHelper = new CountDownHelper(Long.parseLong("60") * 1000);
+                            mCountDownHelper = new CountDownHelper(60 * 1000);
                             mCountDownHelper.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
                                 @Override
                                 public void countDown(String second) {

@@ -67,8 +67,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     @Override
     protected void onBindData() {
-        long time = Long.parseLong("60");
-        mCountDownHelper = new CountDownHelper(time * 1000);
+        mCountDownHelper = new CountDownHelper(60 * 1000);
         mCountDownHelper.startCompute();
     }
 
@@ -117,7 +116,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                             register_tv_send_code.setClickable(false);
                             //倒计时
                             mCountDownHelper.destroy();
-                            mCountDownHelper = new CountDownHelper(60 * 1000L);
+                            mCountDownHelper = new CountDownHelper(60 * 1000);
                             mCountDownHelper.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
                                 @Override
                                 public void countDown(String time) {
