@@ -42,7 +42,6 @@ public class Config {
      public static  String isFirstInput = "isFirstInput";
 
     public static  String getIp() {
-        String ipAddress = "api.host.example:1120";
-        return ipAddress;
+        return Ip;
     }
 }

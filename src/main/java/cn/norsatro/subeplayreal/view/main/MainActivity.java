@@ -23,6 +23,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -447,11 +448,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         fragmentTransaction.commit();
         // In the menu's exclusive group setChecked(false) checks the item, so the group is made
         // non-exclusive while the items are unchecked.
-        main_bottom_navigation_view.getMenu().setGroupCheckable(0, true, false);
+        main_bottom_navigation_view.getMenu().setGroupCheckable(Menu.NONE, true, false);
         for (int i = 0; i < main_bottom_navigation_view.getMenu().size(); i++) {
             main_bottom_navigation_view.getMenu().getItem(i).setChecked(false);
         }
-        main_bottom_navigation_view.getMenu().setGroupCheckable(0, true, true);
+        main_bottom_navigation_view.getMenu().setGroupCheckable(Menu.NONE, true, true);
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.norsatro.subeplayreal.view.publishhome;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -602,7 +603,7 @@ public class PublishHomeActivity extends BaseActivity<PublishHomePresenter> impl
         dialog_report_user.setCancelable(true);
         Window window = dialog_report_user.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics dm = new DisplayMetrics();
             window.getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Dialog width is the screen width minus dpToPx(30). Example: on a 1080px screen,

@@ -1438,7 +1438,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                     webSettings.setAllowContentAccess(true);
                     webSettings.setAllowFileAccessFromFileURLs(true);
                     webSettings.setAllowUniversalAccessFromFileURLs(true);
-                    dialog_clock_in_webview.setBackgroundColor(0x00000000);
+                    dialog_clock_in_webview.setBackgroundColor(Color.TRANSPARENT);
                     dialog_clock_in_webview.addJavascriptInterface(webClickInInterface, "AndroidOther");
                     dialog_clock_in_webview.loadUrl("file:///android_asset/clockIn.html");
                     try {

@@ -1091,7 +1091,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 permissionCameraList.clear();
             }
             permissionCameraList = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 for (String permission : permissionCameraMoreThan13) {
                     if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionCameraList.add(permission);
@@ -1104,7 +1104,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     }
                 }
             }
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (!permissionCameraList.isEmpty()) {
                     // The explanation dialog is shown at the top of the screen together with the
                     // system prompt. The camera does not open until a later tap after permission
@@ -1135,7 +1135,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 permissionCameraList.clear();
             }
             permissionCameraList = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 for (String permission : permissionCameraMoreThan13) {
                     if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionCameraList.add(permission);
@@ -1148,7 +1148,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     }
                 }
             }
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (!permissionCameraList.isEmpty()) {
                     showPermissionCamera();
                     // The album flow uses its own request codes, so its result can be told apart
@@ -1192,7 +1192,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 permissionReadOrWriteList.clear();
             }
             permissionReadOrWriteList = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 for (String permission : permissionReadOrWriteMoreThan13) {
                     if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionReadOrWriteList.add(permission);
@@ -1205,7 +1205,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     }
                 }
             }
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (!permissionReadOrWriteList.isEmpty()) {
                     // The explanation dialog is shown at the top of the screen together with the
                     // system prompt. The picker opens only on a later tap once permission is
@@ -1235,7 +1235,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 permissionReadOrWriteList.clear();
             }
             permissionReadOrWriteList = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 for (String permission : permissionReadOrWriteMoreThan13) {
                     if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionReadOrWriteList.add(permission);
@@ -1248,7 +1248,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     }
                 }
             }
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (!permissionReadOrWriteList.isEmpty()) {
                     showPermissionReadAndWrite();
                     ActivityCompat.requestPermissions(activity, permissionReadOrWriteList.toArray(new String[0]), permission_read_or_write_other_result_code_13);

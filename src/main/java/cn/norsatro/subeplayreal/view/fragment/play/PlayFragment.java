@@ -64,7 +64,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         play_viewpager.setOffscreenPageLimit(1);
         // Opens on the middle tab. The page listener is added afterwards, so this call does not
         // run onPageSelected, and the starting colours come from the layout.
-        play_viewpager.setCurrentItem(1);
+        play_viewpager.setCurrentItem(PlayManageFactory.play_activity);
         play_tablayout_top.setTabMode(TabLayout.MODE_SCROLLABLE);
         play_tablayout_top.setupWithViewPager(play_viewpager);
         play_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -77,9 +77,9 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
             public void onPageSelected(int position) {
                 // Page 2 shows a red_4d header with a white indicator and white text. Every other
                 // page shows a gray_test header with a red_4d indicator and black text.
-                play_relativelayout_show.setBackgroundColor(position == 2 ? ContextCompat.getColor(requireContext(), R.color.red_4d) : ContextCompat.getColor(requireContext(), R.color.gray_test));
-                play_tablayout_top.setSelectedTabIndicatorColor(position == 2 ? ContextCompat.getColor(requireContext(), R.color.white) : ContextCompat.getColor(requireContext(), R.color.red_4d));
-                play_tablayout_top.setTabTextColors(ColorStateList.valueOf(position == 2 ? ContextCompat.getColor(requireContext(), R.color.white) : ContextCompat.getColor(requireContext(), R.color.black)));
+                play_relativelayout_show.setBackgroundColor(position == PlayManageFactory.play_publish ? ContextCompat.getColor(requireContext(), R.color.red_4d) : ContextCompat.getColor(requireContext(), R.color.gray_test));
+                play_tablayout_top.setSelectedTabIndicatorColor(position == PlayManageFactory.play_publish ? ContextCompat.getColor(requireContext(), R.color.white) : ContextCompat.getColor(requireContext(), R.color.red_4d));
+                play_tablayout_top.setTabTextColors(ColorStateList.valueOf(position == PlayManageFactory.play_publish ? ContextCompat.getColor(requireContext(), R.color.white) : ContextCompat.getColor(requireContext(), R.color.black)));
             }
 
             @Override

@@ -1,10 +1,12 @@
 package cn.norsatro.subeplayreal.view.mine.accountsafe;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -78,14 +80,14 @@ public class AccountSafeActivity extends BaseActivity<AccountSafePresenter> impl
         if (dialogWindow != null) {
             // Colour 0 is fully transparent, so only the inflated layout's own background is
             // visible.
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics metrics = new DisplayMetrics();
             dialogWindow.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // The dialog is 50dp narrower than the screen. For example, on a 1080px-wide screen
             // where 50dp is 150px, it is 930px wide.
             int width = metrics.widthPixels - CommunalMethodUtil.dpToPx(this, 50);
             // -2 is WRAP_CONTENT, so the height follows the content.
-            dialogWindow.setLayout(width, -2);
+            dialogWindow.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         dialog_sign_out.show();
 

@@ -1,12 +1,14 @@
 package cn.norsatro.subeplayreal.view.mine.applyforusermanage;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -212,13 +214,13 @@ public class ApplyForUserManageActivity extends BaseActivity<ApplyForUserManageP
         dialog_report_user.setCancelable(true);
         Window dialogWindow = dialog_report_user.getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics metrics = new DisplayMetrics();
             dialogWindow.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Same sizing as the other dialogs but with a 30dp margin. For example, 1080px minus
             // 90px is 990px when 30dp is 90px.
             int width = metrics.widthPixels - CommunalMethodUtil.dpToPx(this, 30);
-            dialogWindow.setLayout(width, -2);
+            dialogWindow.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         dialog_report_user.show();
 

@@ -1,6 +1,7 @@
 package cn.norsatro.subeplayreal.view.mine.reportuser;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -165,7 +166,7 @@ public class ReportUserActivity extends BaseActivity<ReportUserPresenter> implem
         Window dialogWindow = dialog_report_user.getWindow();
         if (dialogWindow != null) {
             // A transparent window background lets the layout's own background show.
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics d = new DisplayMetrics();
             WindowManager m = dialogWindow.getWindowManager();
             m.getDefaultDisplay().getMetrics(d);

@@ -1,10 +1,12 @@
 package cn.norsatro.subeplayreal.view.mine.setting;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -90,12 +92,12 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
         Window dialogWindow = dialog_clear_cache.getWindow();
         if (dialogWindow != null) {
             //设置Dialog背景透明
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics dm = new DisplayMetrics();
             dialogWindow.getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Width is the screen width less 50dp, and -2 is WRAP_CONTENT. For example, if 50dp
             // converts to 150px on a 1080px-wide screen, the dialog is 930px wide.
-            dialogWindow.setLayout(dm.widthPixels - CommunalMethodUtil.dpToPx(this, 50), -2);
+            dialogWindow.setLayout(dm.widthPixels - CommunalMethodUtil.dpToPx(this, 50), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         dialog_clear_cache.show();
 

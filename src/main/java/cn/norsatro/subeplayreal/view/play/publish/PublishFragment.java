@@ -3,6 +3,7 @@ package cn.norsatro.subeplayreal.view.play.publish;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -466,7 +467,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
         if (window != null) {
             // A ColorDrawable of 0 is fully transparent, so only the inflated layout's own
             // background is drawn.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics m = new DisplayMetrics();
             (window.getWindowManager().getDefaultDisplay()).getMetrics(m);
             // The width is the display width minus dpToPx of 50. For example, if dpToPx returns
@@ -535,7 +536,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
         dialog_delete_review.setCancelable(true);
         Window window = dialog_delete_review.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics m = new DisplayMetrics();
             (window.getWindowManager().getDefaultDisplay()).getMetrics(m);
             window.setLayout(m.widthPixels - CommunalMethodUtil.dpToPx(requireContext(), 50), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -834,7 +835,7 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
         dialog_report_user.setCancelable(true);
         Window window = dialog_report_user.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics m = new DisplayMetrics();
             (window.getWindowManager().getDefaultDisplay()).getMetrics(m);
             window.setLayout(m.widthPixels - CommunalMethodUtil.dpToPx(requireContext(), 30), WindowManager.LayoutParams.WRAP_CONTENT);

@@ -9,6 +9,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -492,7 +493,7 @@ public class PublishActivityActivity extends BaseActivity<PublishActivityPresent
         Window dialogWindow = dialog_choose_time.getWindow();
         if (dialogWindow != null) {
             // A transparent window background lets the layout's own background show.
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // 计算屏幕宽度
             DisplayMetrics metrics = new DisplayMetrics();
             dialogWindow.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -909,7 +910,7 @@ public class PublishActivityActivity extends BaseActivity<PublishActivityPresent
             permissionCameraList = new ArrayList<>();
             // From API 33 a separate request code is used. Both codes are handled the same way in
             // onRequestPermissionsResult.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 for (String permission : permissionCameraMoreThan13) {
                     if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionCameraList.add(permission);
@@ -922,7 +923,7 @@ public class PublishActivityActivity extends BaseActivity<PublishActivityPresent
                     }
                 }
             }
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (!(permissionCameraList.isEmpty())) {
                     // The explanation dialog appears at the top while the system prompt is open;
                     // the result handler dismisses it.
@@ -951,7 +952,7 @@ public class PublishActivityActivity extends BaseActivity<PublishActivityPresent
             }
             permissionReadOrWriteList = new ArrayList<>();
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 for (String permission : permissionReadOrWriteMoreThan13) {
                     if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionReadOrWriteList.add(permission);
@@ -965,7 +966,7 @@ public class PublishActivityActivity extends BaseActivity<PublishActivityPresent
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (!(permissionReadOrWriteList.isEmpty())) {
                     showPermissionReadAndWrite();
                     ActivityCompat.requestPermissions(activity, permissionReadOrWriteList.toArray(new String[0]), permission_read_or_write_result_code_13);

@@ -2,6 +2,7 @@ package cn.norsatro.subeplayreal.view.play.review;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -599,7 +600,7 @@ public class ReviewFragment extends BaseFragment<ReviewPresenter> implements Rev
         if (window != null) {
             // Color 0 is fully transparent, so the window background around the inflated layout is
             // not drawn.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics dm = new DisplayMetrics();
             window.getWindowManager().getDefaultDisplay().getMetrics(dm);
             // The dialog is the screen width minus 30dp, e.g. 1080px minus 90px at 3x density
