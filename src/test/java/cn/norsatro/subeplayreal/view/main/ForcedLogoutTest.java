@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M6: the IM service ends the session (the account connected on another phone, or its token is no longer valid). */
+/** The IM service ends the session (the account connected on another phone, or its token is no longer valid). */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedLogoutTest {
     private final List<ConnectionStatus> seen = new CopyOnWriteArrayList<>();

@@ -76,7 +76,7 @@ public class ChatInfoActivityTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** C3: the newest ten messages, then the older ones with a pull; with none left the pull stops. */
+    /** The newest ten messages, then the older ones with a pull; with none left the pull stops. */
     @Test
     public void aConversationShowsTheNewestTenAndLoadsOlderOnesWithAPull() throws Exception {
         User me = Jobs.register("15001100031"), eve = Jobs.register("15001100032");
@@ -97,7 +97,7 @@ public class ChatInfoActivityTest {
         assertEquals(12, ChatJobs.bubbles(chat).size());
     }
 
-    /** C4: an empty text is refused; a text is shown, stored as mine and relayed to the friend with my name. */
+    /** An empty text is refused; a text is shown, stored as mine and relayed to the friend with my name. */
     @Test
     public void sendingATextShowsStoresAndRelaysIt() {
         User me = Jobs.register("15001100041"), fay = Jobs.register("15001100042");
@@ -119,7 +119,7 @@ public class ChatInfoActivityTest {
         assertTrue(relayed.getAsJsonObject("content").get("extra").getAsString().contains(me.username));
     }
 
-    /** C5 in the open conversation: the friend's message appears and is stored read; another friend's is stored unread under them. */
+    /** In the open conversation: the friend's message appears and is stored read; another friend's is stored unread under them. */
     @Test
     public void aMessageFromTheFriendAppearsInTheOpenConversationAndOnlyFromThem() {
         User me = Jobs.register("15001100051"), gus = Jobs.register("15001100052"), hal = Jobs.register("15001100053");
@@ -136,7 +136,7 @@ public class ChatInfoActivityTest {
         assertEquals("0", new ChatDataHelper(chat, hal.userPhone).getLatestData(hal.userPhone).getMessage_if_read());
     }
 
-    /** C6: a long press on a bubble, also after older messages were loaded above it, copies that bubble's text. */
+    /** A long press on a bubble, also after older messages were loaded above it, copies that bubble's text. */
     @Test
     public void aLongPressCopiesThePressedMessage() throws Exception {
         User me = Jobs.register("15001100061"), ivy = Jobs.register("15001100062");
@@ -155,7 +155,7 @@ public class ChatInfoActivityTest {
         assertEquals("旧消息12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** C7: the details panel's button opens the friend's home page. */
+    /** The details panel's button opens the friend's home page. */
     @Test
     public void theDetailsPanelOpensTheFriendsHomePage() {
         User me = Jobs.register("15001100071"), jon = Jobs.register("15001100072");
@@ -168,7 +168,7 @@ public class ChatInfoActivityTest {
         assertEquals(String.valueOf(jon.userid), home.getStringExtra("userId"));
     }
 
-    /** C8: the friend's dialog shows their latest review; clearing empties the conversation on screen and on the phone. */
+    /** The friend's dialog shows their latest review; clearing empties the conversation on screen and on the phone. */
     @Test
     public void clearingTheHistoryEmptiesTheConversation() {
         User me = Jobs.register("15001100081"), kim = Jobs.register("15001100082");
@@ -187,7 +187,7 @@ public class ChatInfoActivityTest {
         assertTrue(Store.friends(me.userid, kim.userid));
     }
 
-    /** C9: deleting the friend ends the friendship, removes the conversation and closes it. */
+    /** Deleting the friend ends the friendship, removes the conversation and closes it. */
     @Test
     public void deletingTheFriendEndsTheFriendshipAndClosesTheConversation() {
         User me = Jobs.register("15001100091"), lea = Jobs.register("15001100092");

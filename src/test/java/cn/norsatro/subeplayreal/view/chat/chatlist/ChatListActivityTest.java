@@ -43,7 +43,7 @@ public class ChatListActivityTest {
         return row.findViewById(R.id.item_chat_list_tv_new_message);
     }
 
-    /** C5 elsewhere in the app and C1: banner, home dot, notification, stored under the friend, unread dot in the list. */
+    /** A message elsewhere in the app: banner, home dot, notification, stored under the friend, unread dot in the list. */
     @Test
     public void aFriendsMessageElsewhereShowsABannerAndAnUnreadDotInTheFriendList() {
         Jobs.startBackend();
@@ -77,7 +77,7 @@ public class ChatListActivityTest {
         assertEquals(View.GONE, unreadDot(list, bob).getVisibility());
     }
 
-    /** C2: the request notice lights the dot; accepting from the request list adds the friend to the list. */
+    /** The request notice lights the dot; accepting from the request list adds the friend to the list. */
     @Test
     public void acceptingAFriendRequestAddsTheNewFriendToTheList() {
         Jobs.startBackend();

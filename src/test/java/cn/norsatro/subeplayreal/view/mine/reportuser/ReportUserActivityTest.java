@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReportUserActivityTest {
 
-    /** M10: my posts → manage an activity → a participant's picture → its participants → report one. */
+    /** My posts → manage an activity → a participant's picture → its participants → report one. */
     @Test
     public void aParticipantsPictureListsTheActivitysParticipantsToReportOne() {
         User me = Jobs.register("15001200015");

@@ -52,7 +52,7 @@ public class ActivityFragmentTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
-    public void a1NearbyActivitiesNotEndedNearestFirst() {
+    public void nearbyActivitiesNotEndedNearestFirst() {
         User other = Jobs.register("15000800021");
         PlayTab.outing(other, 31.001, 100.0, "爬山");
         PlayTab.outing(other, 31.0, 100.0, "桌游");
@@ -69,7 +69,7 @@ public class ActivityFragmentTest {
     }
 
     @Test
-    public void a2DetailShowsTheActivityAndThePlacesLeft() {
+    public void detailShowsTheActivityAndThePlacesLeft() {
         User other = Jobs.register("15000800023");
         Outing a = PlayTab.outing(other, 32.0, 100.0, "露营", 3);
         a.participants.put(other.userid, Outing.APPROVED);
@@ -86,7 +86,7 @@ public class ActivityFragmentTest {
     }
 
     @Test
-    public void a3JoinSignsUpAndTellsThePublisher() {
+    public void joinSignsUpAndTellsThePublisher() {
         User other = Jobs.register("15000800025");
         User me = Jobs.register("15000800026");
         Outing a = PlayTab.outing(other, 34.0, 100.0, "骑行", 4);
@@ -108,7 +108,7 @@ public class ActivityFragmentTest {
     }
 
     @Test
-    public void a4ReportAnActivity() {
+    public void reportAnActivity() {
         User other = Jobs.register("15000800027");
         Outing a = PlayTab.outing(other, 35.0, 100.0, "唱歌", 4);
         View d = detail(Jobs.signedIn(Jobs.register("15000800028"), 35.0, 100.0));
@@ -126,7 +126,7 @@ public class ActivityFragmentTest {
     }
 
     @Test
-    public void s1AddThePublisherAsAFriendFreeOnceADay() {
+    public void addThePublisherAsAFriendFreeOnceADay() {
         User other = Jobs.register("15000800029");
         User friend = Jobs.register("15000800030");
         User me = Jobs.register("15000800031");
@@ -154,7 +154,7 @@ public class ActivityFragmentTest {
     }
 
     @Test
-    public void s1PastTheFreeRequestsARequestCostsPointsAndIsRefusedWithoutThem() {
+    public void pastTheFreeRequestsARequestCostsPointsAndIsRefusedWithoutThem() {
         User other = Jobs.register("15000800032");
         User me = Jobs.register("15000800033");
         me.userPoints = 5; // below the first tier: no free requests
@@ -173,7 +173,7 @@ public class ActivityFragmentTest {
     }
 
     @Test
-    public void x1PicturesFullScreenAndThePlaceInAMap() {
+    public void picturesFullScreenAndThePlaceInAMap() {
         User other = Jobs.register("15000800034");
         Outing a = PlayTab.outing(other, 38.0, 100.5, "看展", 4);
         View d = detail(Jobs.signedIn(Jobs.register("15000800035"), 38.0, 100.5));

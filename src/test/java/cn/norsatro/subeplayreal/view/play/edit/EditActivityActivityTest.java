@@ -32,7 +32,7 @@ public class EditActivityActivityTest {
     }
 
     @Test
-    public void m5EditTitleAndDetails() {
+    public void editTitleAndDetails() {
         User me = Jobs.register("15000800051");
         Outing a = PlayTab.outing(me, 41.0, 100.0, "周末徒步");
         EditActivityActivity screen = edit(me, a);
@@ -50,7 +50,7 @@ public class EditActivityActivityTest {
     }
 
     @Test
-    public void m5EmptyFieldsAreRefusedAndNoChangeJustCloses() {
+    public void emptyFieldsAreRefusedAndNoChangeJustCloses() {
         User me = Jobs.register("15000800052");
         Outing a = PlayTab.outing(me, 42.0, 100.0, "夜跑");
         EditActivityActivity screen = edit(me, a);

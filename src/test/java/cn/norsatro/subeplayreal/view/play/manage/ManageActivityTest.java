@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ManageActivityTest {
 
     @Test
-    public void m6SeeTheParticipantsAndRemoveThem() {
+    public void seeTheParticipantsAndRemoveThem() {
         User me = Jobs.register("15000800061"), a = Jobs.register("15000800062"), b = Jobs.register("15000800063");
         User waiting = Jobs.register("15000800064");
         Outing o = PlayTab.outing(me, 43.0, 100.0, "读书会");

@@ -39,7 +39,7 @@ public class PublishFragmentTest {
     }
 
     @Test
-    public void m1MyManagedEndedReviewedAndJoinedItems() {
+    public void myManagedEndedReviewedAndJoinedItems() {
         MainActivity main = myPosts("15000800041", "15000800042");
         assertEquals("我的聚餐", Jobs.text(PlayTab.row(main.findViewById(R.id.publish_recyclerview_activity_manager), 0),
                 R.id.item_publish_activity_manager_tv_title));
@@ -61,7 +61,7 @@ public class PublishFragmentTest {
     }
 
     @Test
-    public void m2DetailsOfMyItemsAreReadOnly() {
+    public void detailsOfMyItemsAreReadOnly() {
         MainActivity main = myPosts("15000800043", "15000800044");
         Jobs.click(PlayTab.row(main.findViewById(R.id.publish_recyclerview_activity_manager), 0));
         View mine = Jobs.dialogWith(R.id.dialog_activity_detail_tv_activity_title).getWindow().getDecorView();
@@ -87,7 +87,7 @@ public class PublishFragmentTest {
     }
 
     @Test
-    public void m3DeleteMyRunningAndMyEndedActivity() {
+    public void deleteMyRunningAndMyEndedActivity() {
         MainActivity main = myPosts("15000800045", "15000800046");
         int before = Store.outings.size();
         RecyclerView managed = main.findViewById(R.id.publish_recyclerview_activity_manager);
@@ -108,7 +108,7 @@ public class PublishFragmentTest {
     }
 
     @Test
-    public void m4DeleteMyReview() {
+    public void deleteMyReview() {
         MainActivity main = myPosts("15000800047", "15000800048");
         Review mine = Store.reviews.values().stream().filter(c -> "我的点评".equals(c.commentTitle)
                 && Store.users.get(c.publisherId).userPhone.equals("15000800047")).findFirst().get();

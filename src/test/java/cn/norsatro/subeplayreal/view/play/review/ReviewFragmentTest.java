@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ReviewFragmentTest {
 
     @Test
-    public void r1NearbyReviewsPullToRefreshAndLoadMore() {
+    public void nearbyReviewsPullToRefreshAndLoadMore() {
         User other = Jobs.register("15000800002");
         for (int i = 0; i < 12; i++) PlayTab.review(other, 21.0 + (i + 1) * 0.001, 100.0, "评论" + i);
         PlayTab.review(other, 23.0, 100.0, "远处的评论");
@@ -59,7 +59,7 @@ public class ReviewFragmentTest {
     }
 
     @Test
-    public void r1NothingNearbyShowsTheEmptyText() {
+    public void nothingNearbyShowsTheEmptyText() {
         MainActivity main = Jobs.signedIn(Jobs.register("15000800013"), -45.0, 100.0);
         PlayTab.open(main, 0);
         Jobs.idleUntil("the empty page", () -> main.findViewById(R.id.fragment_review_tv_none).getVisibility() == View.VISIBLE);
@@ -75,7 +75,7 @@ public class ReviewFragmentTest {
     }
 
     @Test
-    public void r2DetailShowsTheReviewItsRepliesAndReceipts() {
+    public void detailShowsTheReviewItsRepliesAndReceipts() {
         User other = Jobs.register("15000800003");
         Review c = PlayTab.review(other, 22.0, 100.0, "火锅店");
         JsonObject reply = new JsonObject();
@@ -98,7 +98,7 @@ public class ReviewFragmentTest {
     }
 
     @Test
-    public void r3LikeThenUnlike() {
+    public void likeThenUnlike() {
         User other = Jobs.register("15000800005");
         User me = Jobs.register("15000800006");
         Review c = PlayTab.review(other, 23.5, 100.0, "奶茶");
@@ -120,7 +120,7 @@ public class ReviewFragmentTest {
     }
 
     @Test
-    public void r4ReplyAddsItAndAnEmptyReplyIsRefused() {
+    public void replyAddsItAndAnEmptyReplyIsRefused() {
         User other = Jobs.register("15000800007");
         Review c = PlayTab.review(other, 24.0, 100.0, "面馆");
         Dialog d = detail(Jobs.signedIn(Jobs.register("15000800008"), 24.0, 100.0));
@@ -139,7 +139,7 @@ public class ReviewFragmentTest {
     }
 
     @Test
-    public void r5ReportAReview() {
+    public void reportAReview() {
         User other = Jobs.register("15000800009");
         User me = Jobs.register("15000800010");
         Review c = PlayTab.review(other, 25.0, 100.0, "烧烤");
@@ -158,7 +158,7 @@ public class ReviewFragmentTest {
     }
 
     @Test
-    public void r6PublisherHomeFromARowAndMyOwnHome() {
+    public void publisherHomeFromARowAndMyOwnHome() {
         User other = Jobs.register("15000800011");
         User me = Jobs.register("15000800012");
         PlayTab.review(other, 26.0, 100.0, "别人的");
