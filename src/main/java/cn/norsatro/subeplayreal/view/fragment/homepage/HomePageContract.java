@@ -27,21 +27,21 @@ public class HomePageContract {
         void homePageListSuccess(HomePageTypeBean homePageTypeBean, int type, String errorMessage);
 
         /**
-         * The argument order differs from the presenter: msg comes before type here, while the
-         * presenter takes position and then type.
+         * The argument order differs from the presenter: msg comes before position here, while the
+         * presenter takes code and then position.
          */
-        void showReviewDetailSuccess(ReviewDetailBean reviewDetailBean, int position, String msg, int type);
+        void showReviewDetailSuccess(ReviewDetailBean reviewDetailBean, int code, String msg, int position);
 
         void followUpReviewSuccess(FollowUpReviewBean followUpReviewBean, String followUpContent, int position, LinearLayout ll_review_detail, String msg);
 
-        void showShopInfoSuccess(ShopInfoBean shopInfoBean, String latitude, String longitude, int cafe, int page, int position, String msg);
+        void showShopInfoSuccess(ShopInfoBean shopInfoBean, String shopName, String shopPic, int reviewCount, int goodReview, int badReview, String msg);
 
         /**
-         * There are three like-review callbacks. This one carries shop list coordinates (cafe,
-         * page, position), the detail one carries a layout, and likeReviewSuccess carries nothing
-         * extra.
+         * There are three like-review callbacks. This one carries the shop dialog's row (if_like,
+         * position, fromWhere), the detail one carries a layout, and likeReviewSuccess carries
+         * nothing extra.
          */
-        void showShopLikeReviewSuccess(LikeReviewBean likeReviewBean, int cafe, int page, int position, String msg);
+        void showShopLikeReviewSuccess(LikeReviewBean likeReviewBean, int if_like, int position, int fromWhere, String msg);
 
         void showDetailLikeReviewSuccess(LikeReviewBean likeReviewBean, LinearLayout ll_review_detail, String msg);
 
@@ -50,30 +50,28 @@ public class HomePageContract {
         void reportReviewSuccess(ReportContentBean reportContentBean, String msg);
 
         /**
-         * Unlike the AI screen, this addFriend passes back fromDevice rather than a layout and
-         * sender id.
+         * Unlike the AI screen, this addFriend passes back only the RongCloud id, not a layout.
          */
-        void addFriendSuccess(AddFriendBean addFriendBean, String fromDevice, String msg);
+        void addFriendSuccess(AddFriendBean addFriendBean, String msg, String rong_cloud_id);
 
         /**
-         * joinUser is the JudgeFriendRelationshipBean result. The TextView is returned so the
-         * callback can update the view that asked.
+         * The TextView is returned so the callback can update the view that asked.
          */
-        void judgeFriendRelationshipSuccess(JudgeFriendRelationshipBean joinUser, TextView textView, String msg);
+        void judgeFriendRelationshipSuccess(JudgeFriendRelationshipBean judgeFriendRelationshipBean, TextView textView, String msg);
 
         void showCheckInSuccess(ShowCheckInBean showCheckInBean, TextView textView, String msg);
     }
 
     static abstract class Presenter extends BasePresenter<View> {
-        public abstract void homePageList(RequestBody body, int position);
+        public abstract void homePageList(RequestBody body, int code);
 
-        public abstract void showReviewDetail(RequestBody body, int position, int type);
+        public abstract void showReviewDetail(RequestBody body, int code, int position);
 
         public abstract void followUpReview(RequestBody body, String followUpContent, int position, LinearLayout ll_review_detail);
 
-        public abstract void showShopInfo(RequestBody body, String latitude, String longitude, int cafe, int page, int position);
+        public abstract void showShopInfo(RequestBody body, String shopName, String shopPic, int reviewCount, int goodReview, int badReview);
 
-        public abstract void showShopLikeReview(RequestBody body, int cafe, int page, int position);
+        public abstract void showShopLikeReview(RequestBody body, int if_like, int position, int fromWhere);
 
         public abstract void showDetailLikeReview(RequestBody body, LinearLayout ll_review_detail);
 
@@ -82,9 +80,9 @@ public class HomePageContract {
         public abstract void reportReview(RequestBody body);
 
         /**
-         * fromDevice is not part of the body. It comes back in addFriendSuccess.
+         * rong_cloud_id is not part of the body. It comes back in addFriendSuccess.
          */
-        public abstract void addFriend(RequestBody body, String fromDevice);
+        public abstract void addFriend(RequestBody body, String rong_cloud_id);
 
         public abstract void judgeFriendRelationship(RequestBody body, TextView textView);
 

@@ -18,9 +18,9 @@ public class ManageContract {
         void manageActivitySuccess(ManageActivityBean manageActivityBean,String errorInfo);
 
         /**
-         * postion is echoed back from deletePeople unchanged.
+         * token is echoed back from deletePeople unchanged.
          */
-        void deletePeopleSuccess(DeletePeopleBean deletePeopleBean,int postion,String errorInfo);
+        void deletePeopleSuccess(DeletePeopleBean deletePeopleBean,int token,String errorInfo);
 
     }
 
@@ -28,7 +28,7 @@ public class ManageContract {
 
         public abstract void manageActivity(String activityId);
 
-        public abstract void deletePeople(RequestBody body,int position);
+        public abstract void deletePeople(RequestBody body,int token);
 
     }
 }

@@ -32,17 +32,17 @@ public class ManagePresenter extends ManageContract.Presenter {
     }
 
     @Override
-    public void deletePeople(RequestBody body, int postion) {
+    public void deletePeople(RequestBody body, int token) {
         addDisposable(getApiService().toDeletePeople(body), new DisposableObserver<DeletePeopleBean>() {
             @Override
             public void onNext(DeletePeopleBean deletePeopleBean) {
-                // postion is handed back untouched so the view removes the row it sent.
-                getView().deletePeopleSuccess(deletePeopleBean,postion,null);
+                // token is handed back untouched so the view removes the participant it sent.
+                getView().deletePeopleSuccess(deletePeopleBean,token,null);
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().deletePeopleSuccess(null,postion,e.toString());
+                getView().deletePeopleSuccess(null,token,e.toString());
             }
 
             @Override
