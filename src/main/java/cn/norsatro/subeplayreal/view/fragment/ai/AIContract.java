@@ -29,7 +29,7 @@ public class AIContract {
 
         void showActivityDetailSuccess(ActivityDetailBean activityDetailBean, String errorMessage);
 
-        void addActivitySuccess(AddActivityBean addActivityBean, String errorMessage, int mActivityType, String mActivityTitle, String message);
+        void addActivitySuccess(AddActivityBean addActivityBean, String errorMessage, int publisherId, String activityTitle, String rong_cloud_id);
 
         void reportActivitySuccess(ReportContentBean reportContentBean, String errorMessage);
 
@@ -45,7 +45,7 @@ public class AIContract {
 
         void reportReviewSuccess(ReportContentBean reportContentBean, String errorMessage);
 
-        void addFriendSuccess(AddFriendBean addFriendBean, LinearLayout friend_status, String errorMessage, String senderId);
+        void addFriendSuccess(AddFriendBean addFriendBean, LinearLayout loadingLayout, String errorMessage, String rong_cloud_id);
 
         void judgeFriendRelationshipSuccess(JudgeFriendRelationshipBean judgeFriendRelationshipBean, TextView textView, String errorMessage);
     }
@@ -57,7 +57,7 @@ public class AIContract {
     static abstract class Presenter extends BasePresenter<View> {
         public abstract void showActivityDetail(RequestBody body);
 
-        public abstract void addActivity(RequestBody body, int mActivityType, String mActivityTitle, String message);
+        public abstract void addActivity(RequestBody body, int publisherId, String activityTitle, String rong_cloud_id);
 
         public abstract void reportActivity(RequestBody body);
 
@@ -70,9 +70,9 @@ public class AIContract {
         public abstract void reportReview(RequestBody body);
 
         /**
-         * The third argument comes back as the senderId argument of addFriendSuccess.
+         * The third argument comes back as the rong_cloud_id argument of addFriendSuccess.
          */
-        public abstract void addFriend(RequestBody body, LinearLayout friend_status, String message);
+        public abstract void addFriend(RequestBody body, LinearLayout loadingLayout, String rong_cloud_id);
 
         public abstract void judgeFriendRelationship(RequestBody body, TextView textView);
     }

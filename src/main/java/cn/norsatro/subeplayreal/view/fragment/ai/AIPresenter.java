@@ -46,18 +46,18 @@ public class AIPresenter extends AIContract.Presenter {
     }
 
     @Override
-    public void addActivity(RequestBody body, int mActivityType, String mActivityTitle, String message) {
+    public void addActivity(RequestBody body, int publisherId, String activityTitle, String rong_cloud_id) {
         addDisposable(getApiService().toAddActivity(body), new DisposableObserver<AddActivityBean>() {
             @Override
             public void onNext(AddActivityBean addActivityBean) {
-                // The type, title and message are not part of the request. They are captured here
+                // The publisher, title and RongCloud id are not part of the request. They are captured here
                 // and handed back on both success and failure.
-                getView().addActivitySuccess(addActivityBean, null, mActivityType, mActivityTitle, message);
+                getView().addActivitySuccess(addActivityBean, null, publisherId, activityTitle, rong_cloud_id);
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().addActivitySuccess(null, e.toString(), mActivityType, mActivityTitle, message);
+                getView().addActivitySuccess(null, e.toString(), publisherId, activityTitle, rong_cloud_id);
             }
 
             @Override
@@ -178,20 +178,19 @@ public class AIPresenter extends AIContract.Presenter {
     }
 
     /**
-     * This parameter is named message in the contract and arrives here as rong_cloud_id. It is
-     * passed to the view as senderId.
+     * rong_cloud_id is not part of the request; it is passed back to the view.
      */
     @Override
-    public void addFriend(RequestBody body, LinearLayout friend_status, String rong_cloud_id) {
+    public void addFriend(RequestBody body, LinearLayout loadingLayout, String rong_cloud_id) {
         addDisposable(getApiService().toAddFriend(body), new DisposableObserver<AddFriendBean>() {
             @Override
             public void onNext(AddFriendBean addFriendBean) {
-                getView().addFriendSuccess(addFriendBean, friend_status, null, rong_cloud_id);
+                getView().addFriendSuccess(addFriendBean, loadingLayout, null, rong_cloud_id);
             }
 
             @Override
             public void onError(Throwable e) {
-                getView().addFriendSuccess(null, friend_status, e.toString(), rong_cloud_id);
+                getView().addFriendSuccess(null, loadingLayout, e.toString(), rong_cloud_id);
 
             }
 
