@@ -27,11 +27,11 @@ public class ActivityContract {
         void    activityListSuccess(ActivityListBean activityListBean, int pagerHelp, String error);
         void    showActivityDetailSuccess(ActivityDetailBean activityDetailBean, int index, String error);
         /**
-         * The layout, index, collection flag, message and rongCloudId are not sent with the
+         * The layout, index, publisherId, activityTitle and rongCloudId are not sent with the
          * request. They travel with it so the reply can update the row that started it.
          */
         void    addActivitySuccess(AddActivityBean addActivityBean, LinearLayout linearLayout, int index,
-                                   String error, int isCollection, String message, String rongCloudId);
+                                   String error, int publisherId, String activityTitle, String rongCloudId);
         void    reportActivitySuccess(ReportContentBean reportContentBean,String error);
         void    addFriendSuccess(AddFriendBean addFriendBean,LinearLayout linearLayout,String error, String rongCloudId);
         void    judgeFriendRelationshipSuccess(JudgeFriendRelationshipBean judgeFriendRelationshipBean,
@@ -41,7 +41,7 @@ public class ActivityContract {
         public abstract void activityList(RequestBody requestBody, int pagerHelp);
         public abstract void showActivityDetail(RequestBody requestBody,int index);
         public abstract void addActivity(RequestBody requestBody,LinearLayout linearLayout,int index,
-                                         int is_collection, String message, String rongCloudId);
+                                         int publisherId, String activityTitle, String rongCloudId);
         public abstract void reportActivity(RequestBody requestBody);
         public abstract void addFriend(RequestBody requestBody,LinearLayout linearLayout, String rongCloudId);
         public abstract void judgeFriendRelationship(RequestBody requestBody,TextView textView);

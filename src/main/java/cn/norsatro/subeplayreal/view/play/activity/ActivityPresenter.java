@@ -63,18 +63,18 @@ public class ActivityPresenter extends ActivityContract.Presenter {
     }
 
     @Override
-    public void addActivity(RequestBody requestBody, final LinearLayout linearLayout, final int index,final int is_collection,final String message,final String rongCloudId) {
+    public void addActivity(RequestBody requestBody, final LinearLayout linearLayout, final int index,final int publisherId,final String activityTitle,final String rongCloudId) {
         addDisposable(getApiService().toAddActivity(requestBody), new DisposableObserver<AddActivityBean>() {
             @Override
             public void onNext(AddActivityBean addActivityBean) {
-                getView().addActivitySuccess(addActivityBean,linearLayout,index,null,is_collection,message,rongCloudId);
+                getView().addActivitySuccess(addActivityBean,linearLayout,index,null,publisherId,activityTitle,rongCloudId);
             }
 
             @Override
             public void onError(Throwable e) {
                 // The captured layout, index and other values are passed on failure too, so the
                 // view can restore the same row.
-                getView().addActivitySuccess(null,linearLayout,index,e.toString(),is_collection,message,rongCloudId);
+                getView().addActivitySuccess(null,linearLayout,index,e.toString(),publisherId,activityTitle,rongCloudId);
             }
 
             @Override
