@@ -30,20 +30,20 @@ public class PublishContract {
 
         void showActivityDetailSuccess(ActivityDetailBean activityDetailBean, int position, String msg);
 
-        void addFriendSuccess(AddFriendBean addFriendBean, LinearLayout linearLayout, String msg, String errorInfo);
+        void addFriendSuccess(AddFriendBean addFriendBean, LinearLayout linearLayout, String errorInfo, String rong_cloud_id);
 
         void reportActivitySuccess(ReportContentBean reportContentBean, String errorInfo);
 
         /**
-         * Takes two indices, in line with the position and act_position passed to deleteActivity.
+         * Takes back the position and type passed to deleteActivity.
          */
-        void deleteActivitySuccess(EditActivityBean addFriendBean, int position, int act_position, String msg);
+        void deleteActivitySuccess(EditActivityBean editActivityBean, int position, int type, String msg);
 
         void showReviewDetailSuccess(ReviewDetailBean reviewDetailBean, int position, String errorInfo);
 
         void likeReviewSuccess(LikeReviewBean likeReviewBean, LinearLayout linearLayout, String msg);
 
-        void followUpReviewSuccess(FollowUpReviewBean followUpReviewBean, String reviewId, LinearLayout linearLayout, String msg);
+        void followUpReviewSuccess(FollowUpReviewBean followUpReviewBean, String followUpContent, LinearLayout linearLayout, String msg);
 
         void judgeFriendRelationshipSuccess(JudgeFriendRelationshipBean judgeFriendRelationshipBean, TextView tv_name, String msg);
 
@@ -59,26 +59,26 @@ public class PublishContract {
 
         public abstract void minePublishContent(RequestBody body);
 
-        public abstract void showActivityDetail(RequestBody activity_id, int position);
+        public abstract void showActivityDetail(RequestBody body, int position);
 
-        public abstract void addFriend(RequestBody body, LinearLayout linearLayout, String self_id);
+        public abstract void addFriend(RequestBody body, LinearLayout linearLayout, String rong_cloud_id);
 
         public abstract void reportActivity(RequestBody body);
 
         /**
-         * type is a caller-chosen string, taken the same way by deleteReview.
+         * activityId goes into the request path, as commentId does for deleteReview.
          */
-        public abstract void deleteActivity(String type, RequestBody body, int position, int act_position);
+        public abstract void deleteActivity(String activityId, RequestBody body, int position, int type);
 
-        public abstract void showReviewDetail(RequestBody review_id, int id);
+        public abstract void showReviewDetail(RequestBody body, int position);
 
         public abstract void likeReview(RequestBody body, LinearLayout linearLayout);
 
-        public abstract void followUpReview(RequestBody body, String follow_id, LinearLayout linearLayout);
+        public abstract void followUpReview(RequestBody body, String followUpContent, LinearLayout linearLayout);
 
         public abstract void judgeFriendRelationship(RequestBody body, TextView tv_name);
 
-        public abstract void deleteReview(String type, RequestBody body, int position);
+        public abstract void deleteReview(String commentId, RequestBody body, int position);
 
     }
 }

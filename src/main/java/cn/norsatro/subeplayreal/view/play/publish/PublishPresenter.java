@@ -52,8 +52,8 @@ public class PublishPresenter extends PublishContract.Presenter {
      * can find the affected item.
      */
     @Override
-    public void deleteActivity(String Stashed_Association_Id, RequestBody status_param, int position, int type) {
-        addDisposable(getApiService().toEditActivity(Stashed_Association_Id,status_param), new DisposableObserver<EditActivityBean>() {
+    public void deleteActivity(String activityId, RequestBody status_param, int position, int type) {
+        addDisposable(getApiService().toEditActivity(activityId,status_param), new DisposableObserver<EditActivityBean>() {
             @Override
             public void onNext(EditActivityBean editActivityBean) {
                 getView().deleteActivitySuccess(editActivityBean, position,type,null);
