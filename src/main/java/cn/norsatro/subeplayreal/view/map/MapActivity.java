@@ -231,10 +231,10 @@ public class MapActivity extends AppCompatActivity implements AMap.OnMapClickLis
         try {
             // An empty type string means the query is not limited by category. Only page 1 of at
             // most 10 results is requested.
-            PoiSearch.Query query1 = new PoiSearch.Query(query, "", cityCode);
-            query1.setPageSize(10);
-            query1.setPageNum(1);
-            poiSearch = new PoiSearch(this, query1);
+            PoiSearch.Query poiQuery = new PoiSearch.Query(query, "", cityCode);
+            poiQuery.setPageSize(10);
+            poiQuery.setPageNum(1);
+            poiSearch = new PoiSearch(this, poiQuery);
             poiSearch.setOnPoiSearchListener(this);
             poiSearch.searchPOIAsyn();
         } catch (Exception e) {

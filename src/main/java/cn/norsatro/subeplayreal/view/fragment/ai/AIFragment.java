@@ -344,11 +344,11 @@ public class AIFragment extends BaseFragment<AIPresenter> implements AIContract.
                                 }
                                 try {
                                     CommunalMethodUtil.pageLoadingIfShow(AIFragment.this.layout_request_loading_linearlayout_show, 0);
-                                    JSONObject postObj2 = new JSONObject();
-                                    postObj2.put("activityId", activityDetailBean.getActivity().getActivityId());
-                                    postObj2.put("userId", String.valueOf(SPUtils.get(requireContext(), Config.userId, "")));
-                                    RequestBody body2 = RequestBody.create(postObj2.toString(), MediaType.parse("application/json; charset=utf-8"));
-                                    getPresenter().addActivity(body2, activityDetailBean.getActivity().getPublisherId(), activityDetailBean.getActivity().getActivityTitle(), activityDetailBean.getUser().getExtraData().getRongcloud_user_id());
+                                    JSONObject joinJson = new JSONObject();
+                                    joinJson.put("activityId", activityDetailBean.getActivity().getActivityId());
+                                    joinJson.put("userId", String.valueOf(SPUtils.get(requireContext(), Config.userId, "")));
+                                    RequestBody joinBody = RequestBody.create(joinJson.toString(), MediaType.parse("application/json; charset=utf-8"));
+                                    getPresenter().addActivity(joinBody, activityDetailBean.getActivity().getPublisherId(), activityDetailBean.getActivity().getActivityTitle(), activityDetailBean.getUser().getExtraData().getRongcloud_user_id());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -382,11 +382,11 @@ public class AIFragment extends BaseFragment<AIPresenter> implements AIContract.
                                 }
                                 try {
                                     CommunalMethodUtil.pageLoadingIfShow(AIFragment.this.layout_request_loading_linearlayout_show, 0);
-                                    JSONObject postObj2 = new JSONObject();
-                                    postObj2.put("activityId", activityDetailBean.getActivity().getActivityId());
-                                    postObj2.put("userId", String.valueOf(SPUtils.get(requireContext(), Config.userId, "")));
-                                    RequestBody body2 = RequestBody.create(postObj2.toString(), MediaType.parse("application/json; charset=utf-8"));
-                                    getPresenter().addActivity(body2, activityDetailBean.getActivity().getPublisherId(), activityDetailBean.getActivity().getActivityTitle(), activityDetailBean.getUser().getExtraData().getRongcloud_user_id());
+                                    JSONObject joinJson = new JSONObject();
+                                    joinJson.put("activityId", activityDetailBean.getActivity().getActivityId());
+                                    joinJson.put("userId", String.valueOf(SPUtils.get(requireContext(), Config.userId, "")));
+                                    RequestBody joinBody = RequestBody.create(joinJson.toString(), MediaType.parse("application/json; charset=utf-8"));
+                                    getPresenter().addActivity(joinBody, activityDetailBean.getActivity().getPublisherId(), activityDetailBean.getActivity().getActivityTitle(), activityDetailBean.getUser().getExtraData().getRongcloud_user_id());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

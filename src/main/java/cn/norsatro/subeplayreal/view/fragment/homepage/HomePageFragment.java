@@ -1420,8 +1420,8 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                     if (dialog_clock_in == null) {
                         dialog_clock_in = new Dialog(requireContext(), R.style.clockInDialog);
                     }
-                    View contentView2 = View.inflate(requireContext(), R.layout.dialog_clock_in, null);
-                    dialog_clock_in.setContentView(contentView2);
+                    View clockInView = View.inflate(requireContext(), R.layout.dialog_clock_in, null);
+                    dialog_clock_in.setContentView(clockInView);
                     dialog_clock_in.setCancelable(true);
                     Window window = dialog_clock_in.getWindow();
                     if (window != null) {
@@ -1429,7 +1429,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                     }
                     dialog_clock_in.show();
 
-                    WebView dialog_clock_in_webview = contentView2.findViewById(R.id.dialog_clock_in_webview);
+                    WebView dialog_clock_in_webview = clockInView.findViewById(R.id.dialog_clock_in_webview);
                     webClickInInterface = new WebClickInInterface(requireContext());
                     WebSettings webSettings = dialog_clock_in_webview.getSettings();
                     webSettings.setJavaScriptEnabled(true);
@@ -1633,8 +1633,8 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         if (dialog_clock_in_success == null) {
             dialog_clock_in_success = new Dialog(requireContext(), R.style.clockInDialog);
         }
-        View contentView2 = View.inflate(requireContext(), R.layout.dialog_clock_in_success, null);
-        dialog_clock_in_success.setContentView(contentView2);
+        View clockInSuccessView = View.inflate(requireContext(), R.layout.dialog_clock_in_success, null);
+        dialog_clock_in_success.setContentView(clockInSuccessView);
         dialog_clock_in_success.setCancelable(true);
         Window window = dialog_clock_in_success.getWindow();
         if (window != null) {

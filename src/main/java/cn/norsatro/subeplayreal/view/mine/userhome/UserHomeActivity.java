@@ -129,28 +129,28 @@ public class UserHomeActivity extends BaseActivity<UserHomePresenter> implements
             user_home_tv_tag.setText(tag);
 
             //爱好分类
-            String hobby1, hobby2, hobby3, hobby4, hobby5;
+            String hobbyEat, hobbyDrink, hobbyPlay, hobbyHappy, hobbyShop;
             // userHobbies must hold JSON array text; anything else throws here, with the same
             // effect as above.
             JSONArray jsonArray = new JSONArray(String.valueOf(SPUtils.get(getContext(), Config.userHobbies, "")));
             if (jsonArray.length() == 0) {
-                hobby1 = hobby2 = hobby3 = hobby4 = hobby5 = "";
+                hobbyEat = hobbyDrink = hobbyPlay = hobbyHappy = hobbyShop = "";
             } else {
                 // isNull is also true past the end of the array, so a shorter array leaves the
                 // missing slots empty. Entries after the fifth are ignored.
-                hobby1 = jsonArray.isNull(0) ? "" : jsonArray.get(0).toString();
-                hobby2 = jsonArray.isNull(1) ? "" : jsonArray.get(1).toString();
-                hobby3 = jsonArray.isNull(2) ? "" : jsonArray.get(2).toString();
-                hobby4 = jsonArray.isNull(3) ? "" : jsonArray.get(3).toString();
-                hobby5 = jsonArray.isNull(4) ? "" : jsonArray.get(4).toString();
+                hobbyEat = jsonArray.isNull(0) ? "" : jsonArray.get(0).toString();
+                hobbyDrink = jsonArray.isNull(1) ? "" : jsonArray.get(1).toString();
+                hobbyPlay = jsonArray.isNull(2) ? "" : jsonArray.get(2).toString();
+                hobbyHappy = jsonArray.isNull(3) ? "" : jsonArray.get(3).toString();
+                hobbyShop = jsonArray.isNull(4) ? "" : jsonArray.get(4).toString();
             }
 
             // Array positions 0 to 4 map to eat, drink, play, happy and shop, in that order.
-            CommunalMethodUtil.showPublicCategory(getContext(), class_tv_hobby_eat, hobby1,
-                    class_tv_hobby_drink, hobby2,
-                    class_tv_hobby_play, hobby3,
-                    class_tv_hobby_happy, hobby4,
-                    class_tv_hobby_shop, hobby5);
+            CommunalMethodUtil.showPublicCategory(getContext(), class_tv_hobby_eat, hobbyEat,
+                    class_tv_hobby_drink, hobbyDrink,
+                    class_tv_hobby_play, hobbyPlay,
+                    class_tv_hobby_happy, hobbyHappy,
+                    class_tv_hobby_shop, hobbyShop);
             user_home_tv_haunt.setText(String.valueOf(SPUtils.get(getContext(), Config.userFrequentPlaces, "")));
 
             //拉取活动

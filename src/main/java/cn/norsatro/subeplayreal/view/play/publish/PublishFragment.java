@@ -637,10 +637,10 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
                     if (!String.valueOf(SPUtils.get(requireContext(), Config.userId, "")).equals(String.valueOf(data.getActivity().getPublisherId()))) {
                         TextView tv_add_friend = viewDialog.findViewById(R.id.dialog_activity_detail_tv_add_friend);
                         try {
-                            JSONObject activityJson22 = new JSONObject();
-                            activityJson22.put("user1_id", String.valueOf(SPUtils.get(requireContext(), Config.userId, "")));
-                            activityJson22.put("user2_id", data.getActivity().getPublisherId());
-                            RequestBody requestBody = RequestBody.create(activityJson22.toString(), MediaType.parse("application/json; charset=utf-8"));
+                            JSONObject relationshipJson = new JSONObject();
+                            relationshipJson.put("user1_id", String.valueOf(SPUtils.get(requireContext(), Config.userId, "")));
+                            relationshipJson.put("user2_id", data.getActivity().getPublisherId());
+                            RequestBody requestBody = RequestBody.create(relationshipJson.toString(), MediaType.parse("application/json; charset=utf-8"));
                             // The button itself is passed along so the response can toggle its
                             // visibility later.
                             getPresenter().judgeFriendRelationship(requestBody, tv_add_friend);
@@ -713,18 +713,18 @@ public class PublishFragment extends BaseFragment<PublishPresenter> implements P
                     TextView tx_happy = viewDialog.findViewById(R.id.class_tv_hobby_happy);
                     TextView tx_shop = viewDialog.findViewById(R.id.class_tv_hobby_shop);
                     JSONArray activityCategorizationJson = new JSONArray(data.getActivity().getActivityCategory());
-                    String HotEat = "", Drink = "", Fierce = "", Comfortable = "", Boom = "";
+                    String categoryEat = "", categoryDrink = "", categoryPlay = "", categoryHappy = "", categoryShop = "";
                     // Category slots are read only when the array has exactly five entries, in
                     // eat, drink, play, happy, shop order. Any other length leaves all five as
                     // empty strings.
                     if (activityCategorizationJson.length() != 0 && activityCategorizationJson.length() == 5) {
-                        HotEat = activityCategorizationJson.get(0).toString();
-                        Drink = activityCategorizationJson.get(1).toString();
-                        Fierce = activityCategorizationJson.get(2).toString();
-                        Comfortable = activityCategorizationJson.get(3).toString();
-                        Boom = activityCategorizationJson.get(4).toString();
+                        categoryEat = activityCategorizationJson.get(0).toString();
+                        categoryDrink = activityCategorizationJson.get(1).toString();
+                        categoryPlay = activityCategorizationJson.get(2).toString();
+                        categoryHappy = activityCategorizationJson.get(3).toString();
+                        categoryShop = activityCategorizationJson.get(4).toString();
                     }
-                    CommunalMethodUtil.showPublicCategory(requireContext(), tx_eat, HotEat, tx_drink, Drink, tx_play, Fierce, tx_happy, Comfortable, tx_shop, Boom);
+                    CommunalMethodUtil.showPublicCategory(requireContext(), tx_eat, categoryEat, tx_drink, categoryDrink, tx_play, categoryPlay, tx_happy, categoryHappy, tx_shop, categoryShop);
                     //招募总数
                     TextView dialog_activity_detail_people_sum = viewDialog.findViewById(R.id.dialog_activity_detail_people_sum);
                     dialog_activity_detail_people_sum.setText(String.valueOf(data.getActivity().getActivityMaxParticipants()));

@@ -311,7 +311,7 @@ public class ReviewFragment extends BaseFragment<ReviewPresenter> implements Rev
             LinearLayout layout_request_loading_linearlayout_show = view.findViewById(R.id.layout_request_loading_linearlayout_show);
 
             View dialog_review_detail_view = view.findViewById(R.id.dialog_review_detail_view);
-            dialog_review_detail_view.setOnClickListener(view15 -> dialog_review_detail.dismiss());
+            dialog_review_detail_view.setOnClickListener(v -> dialog_review_detail.dismiss());
 
             Banner dialog_review_detail_banner = view.findViewById(R.id.dialog_review_detail_banner);
             BannerAdapter bannerAdapter = new BannerAdapter(requireContext(), reviewDetailBean.getComment().getCommentImages());
@@ -325,7 +325,7 @@ public class ReviewFragment extends BaseFragment<ReviewPresenter> implements Rev
             });
             // 进入发布者主页
             LinearLayout dialog_review_detail_linearlayout_home = view.findViewById(R.id.dialog_review_detail_linearlayout_home);
-            dialog_review_detail_linearlayout_home.setOnClickListener(view12 -> CommunalMethodUtil.inputHome(requireContext(), requireActivity(), reviewDetailBean.getComment().getPublisherId().toString()));
+            dialog_review_detail_linearlayout_home.setOnClickListener(v -> CommunalMethodUtil.inputHome(requireContext(), requireActivity(), reviewDetailBean.getComment().getPublisherId().toString()));
 
             //用户信息
             ImageView dialog_review_detail_iv_user_head = view.findViewById(R.id.dialog_review_detail_iv_user_head);
@@ -378,7 +378,7 @@ public class ReviewFragment extends BaseFragment<ReviewPresenter> implements Rev
 
             LinearLayout dialog_review_detail_linearlayout_report = view.findViewById(R.id.dialog_review_detail_linearlayout_report);
             //举报
-            dialog_review_detail_linearlayout_report.setOnClickListener(view13 -> {
+            dialog_review_detail_linearlayout_report.setOnClickListener(v -> {
                 if (CommunalMethodUtil.isFastClick()) return;
                 dialogReportReview(reviewDetailBean.getComment().getCommentId().toString());
             });
