@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The AI page (sousuo.html) as MainActivity's AI button opens it; the tests play the page's part of the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class AIFragmentTest {
-    /** A place of this issue's own, so other tests' posts are not near. */
+    /** A place of these tests' own, so other tests' posts are not near. */
     private static final double LAT = 30.0010, LON = 110.0010;
 
     private static void touch(View v, int action, float x, float y) {
