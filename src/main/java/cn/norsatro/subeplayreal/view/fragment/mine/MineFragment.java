@@ -725,7 +725,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 CommunalMethodUtil.showImg90(requireContext(), body.getImage_url(), dialog_edit_mine_info_iv_head);
             } else {
                 //错误提示
-                CommunalMethodUtil.showErrorToast(requireContext(), body.getStatus());
+                CommunalMethodUtil.showErrorToast(requireContext(), body.getMessage());
             }
         }
         // The avatar picker closes whatever the outcome. It always exists here, because uploads
@@ -940,7 +940,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 }
             } else {
                 //错误提示
-                CommunalMethodUtil.showErrorToast(requireContext(), body.getStatus());
+                CommunalMethodUtil.showErrorToast(requireContext(), body.getMessage());
             }
         }
         layout_request_loading_linearlayout_show.setVisibility(View.GONE);
