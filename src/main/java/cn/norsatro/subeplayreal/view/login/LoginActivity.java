@@ -128,8 +128,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     } else {
                         if (JudgePhoneNumberUtil.showPhoneNumber(login_edt_phone.getText().toString().trim())) {
                             login_tv_send_code.setClickable(false);
-                            mCountDownHelper.destroy();
-                            mCountDownHelper = new CountDownHelper(60 * 1000);
                             mCountDownHelper.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
                                 @Override
                                 public void countDown(String second) {

@@ -115,8 +115,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                             //发送网络请求验证码
                             register_tv_send_code.setClickable(false);
                             //倒计时
-                            mCountDownHelper.destroy();
-                            mCountDownHelper = new CountDownHelper(60 * 1000);
                             mCountDownHelper.setOnCountDownListener(new CountDownHelper.OnCountDownListener() {
                                 @Override
                                 public void countDown(String time) {
