@@ -50,8 +50,8 @@ public class AIPresenter extends AIContract.Presenter {
         addDisposable(getApiService().toAddActivity(body), new DisposableObserver<AddActivityBean>() {
             @Override
             public void onNext(AddActivityBean addActivityBean) {
-                // The publisher, title and RongCloud id are not part of the request. They are captured here
-                // and handed back on both success and failure.
+                // The publisher, title and RongCloud id are not part of the request. They are
+                // captured here and handed back on both success and failure.
                 getView().addActivitySuccess(addActivityBean, null, publisherId, activityTitle, rong_cloud_id);
             }
 
