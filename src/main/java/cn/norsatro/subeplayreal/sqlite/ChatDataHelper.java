@@ -200,20 +200,16 @@ public class ChatDataHelper extends SQLiteOpenHelper {
     }
 
     // 分页查询
-    public List<MessageBean> getLatest10Items(int pageNumber, int itemsPerPage) {
+    public List<MessageBean> getLatest10Items(int offset, int itemsPerPage) {
         List<MessageBean> chatDataList = new ArrayList<>();
 
         // Sorts by create_time as text, so order is right only if stored times compare lexically;
-        // page 0 holds the newest rows.
+        // offset 0 starts at the newest row.
         String selectQuery = "SELECT * FROM " + table_name + this.userId +
                 " ORDER BY " + COLUMN_TIME + " DESC LIMIT ? OFFSET ?";
 
-        // Example: pageNumber 2 with itemsPerPage 10 gives OFFSET 20, returning rows 21 to 30
-        // counting from the newest.
+        // Example: offset 20 with itemsPerPage 10 returns rows 21 to 30 counting from the newest.
         SQLiteDatabase db = this.getWritableDatabase();
-
-        // Calculate the offset based on the page number and items per page
-        int offset = pageNumber * itemsPerPage;
 
         // Execute the query with the limit and offset values
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(itemsPerPage), String.valueOf(offset)});

@@ -149,7 +149,7 @@ public class ChatInfoActivity extends BaseChatActivity<ChatInfoPresenter> implem
         // 更新最后发送信息的时间字段
         chatDataHelper.updateLastRecordField(user_phone);
         // 查询最新的10条数据
-        List<MessageBean> messages = chatDataHelper.getLatest10Items(page, pageSize);
+        List<MessageBean> messages = chatDataHelper.getLatest10Items(page * pageSize, pageSize);
         // The list is reversed before display because the screen treats the last index as the
         // newest message. scrollNewPosition and the layout listener both scroll to getItemCount()
         // - 1.
@@ -240,7 +240,9 @@ public class ChatInfoActivity extends BaseChatActivity<ChatInfoPresenter> implem
         // Both the query and the adapter update run inside runOnUiThread, so page and the list are
         // only ever touched on the main thread; the extra thread only posts that block.
         new Thread(() -> runOnUiThread(() -> {
-            List<MessageBean> messages = chatDataHelper.getLatest10Items(page, pageSize);
+            // The rows on screen, sent and received ones included, are the newest in the table, so
+            // the next older page starts after them.
+            List<MessageBean> messages = chatDataHelper.getLatest10Items(chatRecordAdapter.getItemCount(), pageSize);
             // An empty page means there is no older history. Refreshing stops and the swipe
             // gesture is disabled for the rest of this screen, so page is never advanced past the
             // end.

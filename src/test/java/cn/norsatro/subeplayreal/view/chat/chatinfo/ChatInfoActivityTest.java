@@ -97,6 +97,23 @@ public class ChatInfoActivityTest {
         assertEquals(12, ChatJobs.bubbles(chat).size());
     }
 
+    /** Messages sent and received on the screen don't shift the pull: each older message comes once. */
+    @Test
+    public void aPullAfterNewMessagesLoadsEachOlderMessageOnce() throws Exception {
+        User me = Jobs.register("15001100033"), ned = Jobs.register("15001100034");
+        MainActivity main = signedInWithFriends(me, ned);
+        history(main, ned);
+        ChatInfoActivity chat = ChatJobs.openChat(main, ned);
+        ((EditText) chat.findViewById(R.id.chat_info_text_edt_input_content)).setText("我先到");
+        Jobs.click(chat.findViewById(R.id.chat_info_linearlayout_send_message));
+        ChatJobs.sendAs(ned, me, "好的");
+        Jobs.idleUntil("the friend's message", () -> ChatJobs.bubbles(chat).contains("friend: 好的"));
+        pullDown(chat);
+        Jobs.idleUntil("the older messages", () -> ChatJobs.bubbles(chat).size() > 12);
+        assertEquals(Arrays.asList("friend: 旧消息1", "me: 旧消息2", "friend: 旧消息3"), ChatJobs.bubbles(chat).subList(0, 3));
+        assertEquals(14, ChatJobs.bubbles(chat).size());
+    }
+
     /** An empty text is refused; a text is shown, stored as mine and relayed to the friend with my name. */
     @Test
     public void sendingATextShowsStoresAndRelaysIt() {
