@@ -450,6 +450,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // No location listener will run, so the logged-in user goes to the home page here.
+                openActivity(MainActivity.class);
+                finish();
             }
         }).start();
 

@@ -229,6 +229,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // No location listener will run, so the splash leaves for the login screen here.
+                startActivity(new Intent(SplashActivity.this.getApplication(), LoginActivity.class));
+                SplashActivity.this.finish();
             }
         }).start();
     }
