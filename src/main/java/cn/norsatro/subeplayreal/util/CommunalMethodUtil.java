@@ -320,7 +320,7 @@ public class CommunalMethodUtil {
         for (ApplicationInfo applicationInfo : installedApplications) {
             String packageName = applicationInfo.packageName;
 
-            if (packageName.startsWith("com.autonavi")) {
+            if (packageName.equals(targetPackageName)) {
                 return true;
             }
         }
