@@ -47,11 +47,16 @@ public class ChatInfoActivityTest {
         return Jobs.signedIn(me, 36.07, 120.38);
     }
 
-    /** Twelve older messages with that friend already on this phone, alternating friend / me, second by second. */
-    private static void history(MainActivity main, User friend) {
+    /**
+     * Signs in as me and opens the conversation with the friend, with twelve older messages already
+     * on this phone, alternating friend / me, second by second.
+     */
+    private static ChatInfoActivity openWithHistory(User me, User friend) {
+        MainActivity main = signedInWithFriends(me, friend);
         ChatDataHelper h = new ChatDataHelper(main, friend.userPhone);
         h.ensureChatTableExists();
         for (int i = 1; i <= 12; i++) h.insertChat(i % 2 == 0 ? "1" : "2", "旧消息" + i, String.format("2024-01-01 10:00:%02d", i), "1");
+        return ChatJobs.openChat(main, friend);
     }
 
     private static List<String> stored(ChatInfoActivity chat, User friend) {
@@ -80,9 +85,7 @@ public class ChatInfoActivityTest {
     @Test
     public void aConversationShowsTheNewestTenAndLoadsOlderOnesWithAPull() throws Exception {
         User me = Jobs.register("15001100031"), eve = Jobs.register("15001100032");
-        MainActivity main = signedInWithFriends(me, eve);
-        history(main, eve);
-        ChatInfoActivity chat = ChatJobs.openChat(main, eve);
+        ChatInfoActivity chat = openWithHistory(me, eve);
         assertEquals("用户003...", ((TextView) chat.findViewById(R.id.chat_info_tv_name)).getText().toString());
         List<String> shown = ChatJobs.bubbles(chat);
         assertEquals(10, shown.size());
@@ -101,9 +104,7 @@ public class ChatInfoActivityTest {
     @Test
     public void aPullAfterNewMessagesLoadsEachOlderMessageOnce() throws Exception {
         User me = Jobs.register("15001100033"), ned = Jobs.register("15001100034");
-        MainActivity main = signedInWithFriends(me, ned);
-        history(main, ned);
-        ChatInfoActivity chat = ChatJobs.openChat(main, ned);
+        ChatInfoActivity chat = openWithHistory(me, ned);
         ((EditText) chat.findViewById(R.id.chat_info_text_edt_input_content)).setText("我先到");
         Jobs.click(chat.findViewById(R.id.chat_info_linearlayout_send_message));
         ChatJobs.sendAs(ned, me, "好的");
@@ -157,9 +158,7 @@ public class ChatInfoActivityTest {
     @Test
     public void aLongPressCopiesThePressedMessage() throws Exception {
         User me = Jobs.register("15001100061"), ivy = Jobs.register("15001100062");
-        MainActivity main = signedInWithFriends(me, ivy);
-        history(main, ivy);
-        ChatInfoActivity chat = ChatJobs.openChat(main, ivy);
+        ChatInfoActivity chat = openWithHistory(me, ivy);
         pullDown(chat);
         Jobs.idleUntil("the older messages", () -> ChatJobs.bubbles(chat).size() == 12);
         RecyclerView rv = chat.findViewById(R.id.chat_info_recyclerview_record);
@@ -192,9 +191,7 @@ public class ChatInfoActivityTest {
         Review older = Store.addReview(kim.userid), latest = Store.addReview(kim.userid);
         older.commentTitle = "老店";
         latest.commentTitle = "新开的面馆";
-        MainActivity main = signedInWithFriends(me, kim);
-        history(main, kim);
-        ChatInfoActivity chat = ChatJobs.openChat(main, kim);
+        ChatInfoActivity chat = openWithHistory(me, kim);
         View dialog = openProfileDialog(chat);
         assertEquals(kim.username, ((TextView) dialog.findViewById(R.id.dialog_delete_friend_tv_user_name)).getText().toString());
         assertEquals("新开的面馆", ((TextView) dialog.findViewById(R.id.dialog_delete_friend_tv_new_activity_title)).getText().toString());
@@ -209,9 +206,7 @@ public class ChatInfoActivityTest {
     public void deletingTheFriendEndsTheFriendshipAndClosesTheConversation() {
         User me = Jobs.register("15001100091"), lea = Jobs.register("15001100092");
         lea.userGender = null; // never set
-        MainActivity main = signedInWithFriends(me, lea);
-        history(main, lea);
-        ChatInfoActivity chat = ChatJobs.openChat(main, lea);
+        ChatInfoActivity chat = openWithHistory(me, lea);
         Jobs.click(openProfileDialog(chat).findViewById(R.id.dialog_delete_friend_tv_delete_friend));
         Jobs.idleUntil("the answer", chat::isFinishing);
         assertEquals("已删除好友", ShadowToast.getTextOfLatestToast());
